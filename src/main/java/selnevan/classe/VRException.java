@@ -1,0 +1,11 @@
+package selnevan.classe;
+
+/**
+ * Checked exception carrying only a message.
+ */
+public class VRException extends Exception {
+
+	public VRException(String message) {
+		super(message);
+	}
+}
