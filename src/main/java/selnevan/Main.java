@@ -15,8 +15,6 @@ public class Main {
 	 */
 	public static void main(String[] args) {
 
-		// Any failure while setting the look and feel or building the window is swallowed, so
-		// startup ends silently with no window.
 		try {
 			
 			Util.setLookAndFeel();
@@ -28,7 +26,7 @@ public class Main {
 			form.setVisible(true);
 		}
 		catch (Exception err) {
-			
+			err.printStackTrace();
 		}		
 	}
 }

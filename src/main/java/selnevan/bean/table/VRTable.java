@@ -846,6 +846,14 @@ public class VRTable extends JTable {
         setAutoCreateRowSorter(habilitaOrdenacao);
     }
 
+    public boolean isHabilitaBusca() {
+        return habilitaBusca;
+    }
+
+    public void setHabilitaBusca(boolean habilitaBusca) {
+        this.habilitaBusca = habilitaBusca;
+    }
+
     public boolean isShowGridLine() {
         return showGridLine;
     }

@@ -119,9 +119,9 @@ public class Properties {
                         // Skips lines starting with '#' and lines without '='. An empty line has
                         // no first character, so it never matches.
                         if (line.matches("[^\\#].*\\=.*")) { // Confere se já é um linha de configuração
-                            // Only the text before the second '=' is kept as value: "url=a=b"
-                            // stores "a". "key=" splits to one element and stores an empty value.
-                            String[] opt = line.split("\\=");
+                            // All that follows the first '=' is the value: "url=a=b" stores "a=b".
+                            // "key=" stores an empty value.
+                            String[] opt = line.split("\\=", 2);
                             if (opt.length == 1) {
                                 // A later duplicate key overwrites the earlier value but keeps its
                                 // original position.

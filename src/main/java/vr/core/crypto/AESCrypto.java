@@ -17,16 +17,16 @@ public class AESCrypto {
 	private final byte[] iv;
 	
 	public AESCrypto(final String chave){
-		if(chave == null && chave.length() < 16) throw new RuntimeException("Chave de criptografia menor que 16 digitos.");
+		if(chave == null || chave.length() < 16) throw new RuntimeException("Chave de criptografia menor que 16 digitos.");
 		this.chave = chave;
 		// IV fixo usado quando nenhum IV é informado
 		this.iv = new byte[]{91, 61, 107, 74, 50, 98, 87, 111, 101, 71, 119, 122, 82, 98, 56, 40};
 	}
 	
 	public AESCrypto(final String chave, final byte[] iv){
-		if(chave == null && chave.length() < 16) throw new RuntimeException("Chave de criptografia menor que 16 digitos.");
+		if(chave == null || chave.length() < 16) throw new RuntimeException("Chave de criptografia menor que 16 digitos.");
 		this.chave = chave;
-		if(iv == null && iv.length < 16) throw new RuntimeException("IV menor que 16 digitos.");
+		if(iv == null || iv.length < 16) throw new RuntimeException("IV menor que 16 digitos.");
 		this.iv = iv;
 	}
 	
@@ -80,7 +80,7 @@ public class AESCrypto {
 	
 	private static void menu(final Scanner in) throws Exception {
 		System.out.println("**** Bem-vindo ao encriptador de arquivos ****");
-		final AESCrypto cp = informarKey(in);
+		AESCrypto cp = informarKey(in);
 		loop : while(true){
 			System.out.println("\n1 - Criptografar arquivo");
 			System.out.println("2 - Descriptografar arquivo");
@@ -93,6 +93,9 @@ public class AESCrypto {
 				continue;
 			case "2":
 				descriptografarArquivo(in, cp);
+				continue;
+			case "3":
+				cp = informarKey(in);
 				continue;
 			case "0":
 				break loop;
