@@ -1,0 +1,89 @@
+package selnevan;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Helpers for the window tests: run on the event thread, answer a modal dialog, find components.
+ */
+public class TesteGUI {
+
+    public interface Acao {
+        void executar() throws Exception;
+    }
+
+    /** Runs on the event thread, waits for it and rethrows what it threw. */
+    public static void edt(Acao acao) throws Exception {
+        AtomicReference<Exception> erro = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                acao.executar();
+            } catch (Exception ex) {
+                erro.set(ex);
+            }
+        });
+        if (erro.get() != null) {
+            throw erro.get();
+        }
+    }
+
+    /** Queues an action that may block in a modal dialog; what it throws is kept in the result. */
+    public static AtomicReference<Exception> depois(Acao acao) {
+        AtomicReference<Exception> erro = new AtomicReference<>();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                acao.executar();
+            } catch (Exception ex) {
+                erro.set(ex);
+            }
+        });
+        return erro;
+    }
+
+    /** The first showing modal dialog, waiting up to 10 seconds for it. */
+    public static JDialog dialogo() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("Nenhum diálogo aberto");
+    }
+
+    /** Presses the button of that text on the open modal dialog; returns its message. */
+    public static String responder(String botao) throws Exception {
+        JDialog dialogo = dialogo();
+        List<JOptionPane> panes = procurar(dialogo, JOptionPane.class);
+        String mensagem = panes.isEmpty() ? dialogo.getTitle() : String.valueOf(panes.get(0).getMessage());
+        AbstractButton btn = procurar(dialogo, AbstractButton.class).stream().filter(b -> botao.equals(b.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("Sem o botão " + botao + " em: " + mensagem));
+        edt(btn::doClick);
+        return mensagem;
+    }
+
+    /** Every component of that type under the container, in tree order. */
+    public static <T> List<T> procurar(Container raiz, Class<T> tipo) {
+        List<T> achados = new ArrayList<>();
+        for (Component c : raiz.getComponents()) {
+            if (tipo.isInstance(c)) {
+                achados.add(tipo.cast(c));
+            }
+            if (c instanceof Container) {
+                achados.addAll(procurar((Container) c, tipo));
+            }
+        }
+        return achados;
+    }
+}
