@@ -85,4 +85,21 @@ public class VRTecladoBeanInfo extends SimpleBeanInfo {
             return null;
         }
     }
+
+    /**
+     * Buscar ícone do componente: 16 ou 32 pixels, colorido ou monocromático.
+     *
+     * @return Ícone.
+     */
+    @Override
+    public Image getIcon(int iconKind) {
+        if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
+            icon = loadImage("teclado16.png");
+        } else if (iconKind == BeanInfo.ICON_COLOR_32x32 || iconKind == BeanInfo.ICON_MONO_32x32) {
+            icon = loadImage("teclado32.png");
+        } else {
+            icon = null;
+        }
+        return icon;
+    }
 }
