@@ -2,8 +2,9 @@ package selnevan.classe;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class VRObject {
 	public VRObject()
 	{
 		this.alteracao = "";
-		this.mCampo = new HashMap<String, LogAlteracaoObjetoVO>();
+		this.mCampo = new LinkedHashMap<String, LogAlteracaoObjetoVO>();
 	}
 	
 	/**
@@ -303,8 +304,28 @@ public class VRObject {
 						mCampo.remove( oCampoValor.campo );
 				}
 			}
+			
+			List<String> vLinha = new ArrayList<String>();
+			getAlteracao( mCampo.values(), "", vLinha );
+			this.alteracao = String.join( "\n", vLinha );
 		} 
 		catch ( Exception e ) { }
+	}
+	
+	/**
+	 * Uma linha por campo alterado, "DESCRICAO: antigo -> novo"; os campos de um item de lista
+	 * alterado levam a sua chave na frente, "PRODUTO 10 - PRECO: 1,5 -> 2".
+	 */
+	private void getAlteracao( Collection<LogAlteracaoObjetoVO> i_vCampo, String i_prefixo, List<String> i_vLinha )
+	{
+		for ( LogAlteracaoObjetoVO oCampoValor : i_vCampo )
+		{
+			if ( oCampoValor.vCampo.isEmpty() )
+				i_vLinha.add( i_prefixo + oCampoValor.descricao + ": " + oCampoValor.valorAntigo + " -> " + oCampoValor.valorNovo );
+			
+			for ( LogAlteracaoObjetoListaVO oCampoValorLista : oCampoValor.vCampo )
+				getAlteracao( oCampoValorLista.vCampo, i_prefixo + oCampoValorLista.descricao + " " + oCampoValorLista.valor + " - ", i_vLinha );
+		}
 	}
 	
 	/**
