@@ -3,11 +3,6 @@ package selnevan.exemplo;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -28,8 +23,7 @@ import vr.database.VRConexao;
 
 /**
  * Exemplo de programa que usa a biblioteca: o look and feel, a conexão de ~/.vr/vr.properties e
- * uma janela principal com uma tela de alguns beans. Consultar lista na tabela os NCMs cuja
- * descrição contém o texto digitado.
+ * uma janela principal com uma tela de alguns beans.
  */
 public class Exemplo {
 
@@ -95,20 +89,6 @@ public class Exemplo {
             getContentPane().add(tblNcm, BorderLayout.CENTER);
             tblNcm.setModel(new Object[0][], colunas);
             setSize(980, 520);
-        }
-
-        @Override
-        public void consultar() throws Exception {
-            List<Object[]> dados = new ArrayList<>();
-            try (PreparedStatement stm = VRConexao.connect().byPass(Connection.class)
-                    .prepareStatement("SELECT id, descricao FROM ncm WHERE descricao ILIKE ? ORDER BY id")) {
-                stm.setString(1, "%" + txtDescricao.getText().trim() + "%");
-                ResultSet rst = stm.executeQuery();
-                while (rst.next()) {
-                    dados.add(new Object[]{Util.formatNumber(rst.getInt("id"), 6), rst.getString("descricao")});
-                }
-            }
-            tblNcm.setModel(dados.toArray(new Object[0][]), colunas);
         }
     }
 }
