@@ -312,9 +312,7 @@ public class VRTable extends JTable {
         boolean achou = false;
 
         if (this.getRowCount() > 0) {
-            // Detection starts at row 1, so a checkbox present only in row 0 leaves the count at
-            // zero.
-            for (int j = 1; j < this.getRowCount(); j++) {
+            for (int j = 0; j < this.getRowCount(); j++) {
                 if (this.getValueAt(j, 0) != null && (this.getValueAt(j, 0) instanceof Boolean || this.getValueAt(j, 0) instanceof VRCheckBox)) {
                     achou = true;
                     break;
@@ -743,11 +741,10 @@ public class VRTable extends JTable {
     }
 
     /**
-     * Searches upward to row 1, then from the last row down to just below i_index; row 0 is only
-     * reached in the wrapped pass.
+     * Searches upward to row 0, then from the last row down to just below i_index.
      */
     private boolean pesquisarLinhaCima(int i_index) {
-        for (int l = i_index; l > 0; l--) {
+        for (int l = i_index; l >= 0; l--) {
             if (pesquisarColuna(l)) {
                 return true;
             }
@@ -859,8 +856,8 @@ public class VRTable extends JTable {
     }
 
     public void setShowGridLine(boolean showGridLine) {
-        // The argument is ignored; the grid is always hidden.
-        setShowGrid(false);
+        this.showGridLine = showGridLine;
+        setShowGrid(showGridLine);
     }
 
     public boolean isMultiSelect() {
