@@ -42,11 +42,11 @@ public class VRTableEx extends VRPanel {
 
     /**
      * Shows the row count and the checked rows counted by the table; VRTable calls it after each
-     * count.
+     * count, but counts nothing while the table has no rows, so an empty table shows none checked.
      */
     public void setRodape() {
         lblRegistro.setText("Registro(s): " + tblTabela.getRowCount());
-        lblSelecionado.setText("Selecionado(s): " + tblTabela.getQtdSelecionados());
+        lblSelecionado.setText("Selecionado(s): " + (tblTabela.getRowCount() > 0 ? tblTabela.getQtdSelecionados() : 0));
     }
 
     public int getRowCount() {

@@ -27,6 +27,7 @@ import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.streaming.SXSSFSheet;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 
 import selnevan.bean.button.VRButton;
@@ -196,6 +197,9 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
         estiloCabecalho.setFont(fonteCabecalho);
 
         Sheet sh = wb.createSheet();
+        if (sh instanceof SXSSFSheet) {
+            ((SXSSFSheet) sh).trackAllColumnsForAutoSizing();
+        }
 
         Row cabecalho = sh.createRow(0);
 
@@ -248,6 +252,14 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
         CellStyle estiloPlanilha = wb.createCellStyle();
         estiloPlanilha.setFont(fontePlanilha);
 
+        CellStyle estiloDecimal = wb.createCellStyle();
+        estiloDecimal.setFont(fontePlanilha);
+        estiloDecimal.setDataFormat(wb.createDataFormat().getFormat("#,##0.00"));
+
+        CellStyle estiloInteiro = wb.createCellStyle();
+        estiloInteiro.setFont(fontePlanilha);
+        estiloInteiro.setDataFormat(wb.createDataFormat().getFormat("0"));
+
         //Preenche as linhas
         for (int rowIndex = 0; rowIndex < tabelaOrigem.getRowCount(); rowIndex++) {
             // Row 0 is the header, so source row n is written to sheet row n + 1.
@@ -257,6 +269,8 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
                 Cell cell = row.createCell(colIndex);
 
                 String texto = "";
+
+                CellStyle estilo = estiloPlanilha;
 
                 // Cell components are exported as their visible text, and Booleans and checkboxes
                 // as "SIM" or "NÃO". Nulls and any other type export as an empty string.
@@ -301,21 +315,19 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
                 // "001.002.003", are written as text even though isNumero accepts them.
                 if ((isNumero(texto.trim())) && (!isMercadologico(texto.trim()))) {
                     if (texto.contains(",")) {
-                        // estiloPlanilha is a single style shared by every data cell, so a format
-                        // set here applies to all cells that use it, including cells written
-                        // earlier.
-                        estiloPlanilha.setDataFormat(wb.createDataFormat().getFormat("#,##0.00"));
+                        estilo = estiloDecimal;
                         double numeroDecimal = Double.parseDouble(texto.replace(".", "").replace(",", "."));
                         cell.setCellValue(numeroDecimal);
                     } else if ((!texto.contains(",")) && (texto.contains("."))) {
                         // With no comma, every dot is treated as a thousands separator, so "1.234"
                         // is written as 1234.
+                        estilo = estiloInteiro;
                         cell.setCellValue(Double.parseDouble(texto.replace(".", "")));
                     } else {
                         try {
                             // Plain digit strings stay as text after stripping ".", "-" and "/",
                             // so leading zeros survive: "00123" is written as "00123".
-                            estiloPlanilha.setDataFormat(wb.createDataFormat().getFormat("0"));
+                            estilo = estiloInteiro;
                             texto = texto.replace(".", "").replace("-", "").replace("/", "").trim();
                             cell.setCellValue(texto);
                         } catch (Exception ex) {
@@ -325,7 +337,7 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
                 } else {
                     cell.setCellValue(texto);
                 }
-                cell.setCellStyle(estiloPlanilha);
+                cell.setCellStyle(estilo);
             }
         }
 
