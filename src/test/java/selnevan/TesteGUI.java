@@ -49,10 +49,12 @@ public class TesteGUI {
         return erro;
     }
 
-    /** The first showing modal dialog, waiting up to 10 seconds for it. */
+    /** The newest showing modal dialog (the one on top), waiting up to 10 seconds for it. */
     public static JDialog dialogo() throws Exception {
         for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
+            Window[] janelas = Window.getWindows();
+            for (int j = janelas.length - 1; j >= 0; j--) {
+                Window w = janelas[j];
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
                     return (JDialog) w;
                 }
