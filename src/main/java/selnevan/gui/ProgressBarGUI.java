@@ -103,9 +103,11 @@ public class ProgressBarGUI extends VRDialog {
 
     public void setStatus(String s) throws Exception {
         this.lblStatus.setText(s);
-        // Widens or narrows the dialog to the panel's current width, keeps the height, and
-        // re-centres it so that a longer message stays centred on screen.
-        this.setSize(vRPanel1.getBounds().width, this.getHeight());
+        // Widens or narrows the dialog to the panel's preferred width for the new message (the
+        // panel is invalidated first, since off the event thread setText revalidates only later),
+        // keeps the height, and re-centres it so that a longer message stays centred on screen.
+        vRPanel1.invalidate();
+        this.setSize(vRPanel1.getPreferredSize().width, this.getHeight());
         centralizarForm();
     }
 
