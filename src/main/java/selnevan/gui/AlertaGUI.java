@@ -107,8 +107,9 @@ public class AlertaGUI extends JPanel {
                 10,
                 false);
 
-        // Fades in over 1000 ms at 24 refreshes per second; no callback runs when the fade ends.
-        FadingUtils.fadeInBalloon(this.balloon, null, 1000, 24);
+        // Fades in over 1000 ms at 24 refreshes per second; the callback at the end of the fade
+        // does nothing, but must be given, as the library calls it unchecked.
+        FadingUtils.fadeInBalloon(this.balloon, e -> { }, 1000, 24);
     }
 
     @SuppressWarnings("unchecked")
