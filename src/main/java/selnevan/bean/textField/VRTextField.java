@@ -308,11 +308,13 @@ public class VRTextField extends JFormattedTextField {
                 this.setHorizontalAlignment(LEADING);
                 plain.setAcceptedChars("0123456789");
                 // Between NUMERO or DECIMAL0 and DECIMAL3, a non-empty value is read with the old
-                // mask and rewritten with the new one. The new mascara is already set at this
-                // point, so getDouble scales it by the new mask's rule.
+                // mask and rewritten with the new one.
                 if (mascaraAnterior.equals(MASK_DECIMAL3)) {
                     if (!this.getText().equals("")) {
-                        this.setDouble(this.getDouble());
+                        mascara = mascaraAnterior;
+                        double valor = this.getDouble();
+                        mascara = i_mascara;
+                        this.setDouble(valor);
                     }
                 }
             } else if (i_mascara.equals(MASK_DATA)) {
@@ -337,7 +339,10 @@ public class VRTextField extends JFormattedTextField {
 
                 if (mascaraAnterior.equals(MASK_DECIMAL3)) {
                     if (!this.getText().equals("")) {
-                        this.setDouble(this.getDouble());
+                        mascara = mascaraAnterior;
+                        double valor = this.getDouble();
+                        mascara = i_mascara;
+                        this.setDouble(valor);
                     }
                 }
             } else if (i_mascara.equals(MASK_DECIMAL1)) {
@@ -355,7 +360,10 @@ public class VRTextField extends JFormattedTextField {
 
                 if ((mascaraAnterior.equals(MASK_NUMERO) || mascaraAnterior.equals(MASK_DECIMAL0))) {
                     if (!this.getText().equals("")) {
-                        this.setDouble(this.getDouble());
+                        mascara = mascaraAnterior;
+                        double valor = this.getDouble();
+                        mascara = i_mascara;
+                        this.setDouble(valor);
                     }
                 }
             } else if (i_mascara.equals(MASK_SUFRAMA)) {
