@@ -542,10 +542,12 @@ public class VRTextField extends JFormattedTextField {
         } else if ((this.getClipText().length() > 2)) {
             throw new VRException("Data inválida!");
         } else {
-            // Needs setConsultaData to have been called first, because metodoData is used here
-            // without a null test. substring(3, 10) takes the "MM/yyyy" part of a "dd/MM/yyyy"
-            // string. For example, "15/03/2024" plus 2 months gives "15/05/2024", and the field
-            // then shows "05/2024".
+            // Without setConsultaData there is no date to add to, as in validarData.
+            // substring(3, 10) takes the "MM/yyyy" part of a "dd/MM/yyyy" string. For example,
+            // "15/03/2024" plus 2 months gives "15/05/2024", and the field then shows "05/2024".
+            if ((this.metodoData == null)) {
+                throw new VRException("Data inválida!");
+            }
             data = Util.dateAdd((String) this.metodoData.invoke(this.objetoData), "m", Integer.parseInt(this.getClipText())).substring(3, 10);
             this.setText(data);
         }
