@@ -119,6 +119,7 @@ public class VRTextArea extends javax.swing.JTextArea {
                     public void run() {
                         try {
                             String diretorio = Util.getRoot() + "/vr/tmp/";
+                            Arquivo.mkdir(diretorio);
                             String arquivo = diretorio + "pt_BR.aff";
                             String arquivo2 = diretorio + "pt_BR.dic";
                             // Each file is copied once; later calls reuse the copy already in the

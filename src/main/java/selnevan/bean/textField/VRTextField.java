@@ -136,6 +136,7 @@ public class VRTextField extends JFormattedTextField {
                     public void run() {
                         try {
                             String diretorio = Util.getRoot() + "/vr/tmp/";
+                            Arquivo.mkdir(diretorio);
                             String arquivo = diretorio + "pt_BR.aff";
                             String arquivo2 = diretorio + "pt_BR.dic";
 
