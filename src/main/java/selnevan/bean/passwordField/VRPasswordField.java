@@ -48,6 +48,7 @@ public class VRPasswordField extends JPasswordField {
         // Must run after initComponents and before any text is set, since the filtering lives in
         // this document.
         setDocument(plain);
+        plain.addUndoableEditListener(undo);
         //Tabulacao por Enter e Tab
         HashSet kTab = new HashSet(1);
         kTab.add(KeyStroke.getKeyStroke("TAB"));
@@ -221,8 +222,7 @@ public class VRPasswordField extends JPasswordField {
      * @param evt
      */
     private void formKeyPressed(KeyEvent evt) {
-        // Ctrl-Z is checked first; the undo manager is never added as an edit listener here, so it
-        // only acts if edits reach it elsewhere.
+        // Ctrl-Z is checked first; the undo manager records the edits of plain.
         if ((evt.isControlDown() && evt.getKeyCode() == KeyEvent.VK_Z)) {
             //verifica se pode desfazer
             if (undo.canUndo()) {
