@@ -388,7 +388,7 @@ public class VRBusca extends JPanel {
 
 		popConsulta.setBorder(BorderFactory.createEtchedBorder());
 		// The popup opens below this component, aligned 3 px left of the icon.
-		popConsulta.show(this, lblImagem.getX() - 3, this.getY() + this.getHeight());
+		popConsulta.show(this, lblImagem.getX() - 3, this.getHeight());
 	}
 
 	/**
