@@ -16,7 +16,7 @@ public class VRTeclado extends VRPanel {
     private final VRButton btnLimpa = criarTecla("Limpa");
 
     public VRTeclado() {
-        setLayout(new GridLayout(4, 4, 2, 2));
+        setLayout(new GridLayout(5, 3, 2, 2));
         for (String tecla : new String[]{"7", "8", "9", "4", "5", "6", "1", "2", "3", "0"}) {
             add(criarTecla(tecla));
         }
