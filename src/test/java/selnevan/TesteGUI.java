@@ -3,6 +3,8 @@ package selnevan;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Helpers for the window tests: run on the event thread, answer a modal dialog, find components.
@@ -85,5 +88,31 @@ public class TesteGUI {
             }
         }
         return achados;
+    }
+
+    /** Types the text over the component's content, one character at a time as the keyboard does. */
+    public static void digitar(JTextComponent campo, String texto) throws Exception {
+        edt(() -> {
+            campo.selectAll();
+            for (char c : texto.toCharArray()) {
+                campo.replaceSelection(String.valueOf(c));
+            }
+        });
+    }
+
+    /** Presses and releases a key (KeyEvent.VK_*, modifiers such as InputEvent.CTRL_DOWN_MASK) on the component's key listeners. */
+    public static void tecla(Component c, int codigo, int modificadores) throws Exception {
+        edt(() -> {
+            for (int id : new int[]{KeyEvent.KEY_PRESSED, KeyEvent.KEY_RELEASED}) {
+                KeyEvent e = new KeyEvent(c, id, System.currentTimeMillis(), modificadores, codigo, KeyEvent.CHAR_UNDEFINED);
+                for (KeyListener l : c.getKeyListeners()) {
+                    if (id == KeyEvent.KEY_PRESSED) {
+                        l.keyPressed(e);
+                    } else {
+                        l.keyReleased(e);
+                    }
+                }
+            }
+        });
     }
 }
