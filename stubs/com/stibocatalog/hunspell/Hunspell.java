@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.util.List;
 
 import org.apache.lucene.analysis.hunspell.SortingStrategy;
+import org.apache.lucene.analysis.hunspell.TimeoutPolicy;
 
 public class Hunspell {
 
@@ -41,7 +42,10 @@ public class Hunspell {
         private final org.apache.lucene.analysis.hunspell.Hunspell speller;
 
         private Dictionary(org.apache.lucene.analysis.hunspell.Dictionary dictionary) {
-            this.speller = new org.apache.lucene.analysis.hunspell.Hunspell(dictionary);
+            // No time limit, as the native library has none: Lucene's default cuts the
+            // suggestions short after 250 ms, which a busy machine reaches.
+            this.speller = new org.apache.lucene.analysis.hunspell.Hunspell(dictionary, TimeoutPolicy.NO_TIMEOUT, () -> {
+            });
         }
 
         public boolean misspelled(String word) {
