@@ -136,6 +136,7 @@ public class VRTextField extends JFormattedTextField {
                     public void run() {
                         try {
                             String diretorio = Util.getRoot() + "/vr/tmp/";
+                            Arquivo.mkdir(diretorio);
                             String arquivo = diretorio + "pt_BR.aff";
                             String arquivo2 = diretorio + "pt_BR.dic";
 
@@ -308,11 +309,13 @@ public class VRTextField extends JFormattedTextField {
                 this.setHorizontalAlignment(LEADING);
                 plain.setAcceptedChars("0123456789");
                 // Between NUMERO or DECIMAL0 and DECIMAL3, a non-empty value is read with the old
-                // mask and rewritten with the new one. The new mascara is already set at this
-                // point, so getDouble scales it by the new mask's rule.
+                // mask and rewritten with the new one.
                 if (mascaraAnterior.equals(MASK_DECIMAL3)) {
                     if (!this.getText().equals("")) {
-                        this.setDouble(this.getDouble());
+                        mascara = mascaraAnterior;
+                        double valor = this.getDouble();
+                        mascara = i_mascara;
+                        this.setDouble(valor);
                     }
                 }
             } else if (i_mascara.equals(MASK_DATA)) {
@@ -337,7 +340,10 @@ public class VRTextField extends JFormattedTextField {
 
                 if (mascaraAnterior.equals(MASK_DECIMAL3)) {
                     if (!this.getText().equals("")) {
-                        this.setDouble(this.getDouble());
+                        mascara = mascaraAnterior;
+                        double valor = this.getDouble();
+                        mascara = i_mascara;
+                        this.setDouble(valor);
                     }
                 }
             } else if (i_mascara.equals(MASK_DECIMAL1)) {
@@ -355,7 +361,10 @@ public class VRTextField extends JFormattedTextField {
 
                 if ((mascaraAnterior.equals(MASK_NUMERO) || mascaraAnterior.equals(MASK_DECIMAL0))) {
                     if (!this.getText().equals("")) {
-                        this.setDouble(this.getDouble());
+                        mascara = mascaraAnterior;
+                        double valor = this.getDouble();
+                        mascara = i_mascara;
+                        this.setDouble(valor);
                     }
                 }
             } else if (i_mascara.equals(MASK_SUFRAMA)) {
@@ -534,10 +543,12 @@ public class VRTextField extends JFormattedTextField {
         } else if ((this.getClipText().length() > 2)) {
             throw new VRException("Data inválida!");
         } else {
-            // Needs setConsultaData to have been called first, because metodoData is used here
-            // without a null test. substring(3, 10) takes the "MM/yyyy" part of a "dd/MM/yyyy"
-            // string. For example, "15/03/2024" plus 2 months gives "15/05/2024", and the field
-            // then shows "05/2024".
+            // Without setConsultaData there is no date to add to, as in validarData.
+            // substring(3, 10) takes the "MM/yyyy" part of a "dd/MM/yyyy" string. For example,
+            // "15/03/2024" plus 2 months gives "15/05/2024", and the field then shows "05/2024".
+            if ((this.metodoData == null)) {
+                throw new VRException("Data inválida!");
+            }
             data = Util.dateAdd((String) this.metodoData.invoke(this.objetoData), "m", Integer.parseInt(this.getClipText())).substring(3, 10);
             this.setText(data);
         }
