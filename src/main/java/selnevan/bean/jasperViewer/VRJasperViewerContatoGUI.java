@@ -119,7 +119,7 @@ public class VRJasperViewerContatoGUI extends VRDialog {
 
         String email = "";
         for (ContatoVO oContato : vContatoSelecionado) {
-            if (oContato.email.trim().isEmpty()) {
+            if (oContato.email == null || oContato.email.trim().isEmpty()) {
                 throw new VRException("O contato " + oContato.nome + " não possui email cadastrado!");
             }
 
