@@ -297,7 +297,9 @@ public class VRGrafico extends VRPanel {
         }
 
         // The negative insets trim the chart's outer margin so the plot fills the small panel.
-        chart.setPadding(new RectangleInsets(-10, -5, -5, -10));
+        if (chart != null) {
+            chart.setPadding(new RectangleInsets(-10, -5, -5, -10));
+        }
         final ChartPanel pnlGraph = new ChartPanel(chart);
         pnlGraph.setPreferredSize(new Dimension(pnlGrafico.getWidth(), pnlGrafico.getHeight()));
         pnlGraph.setPopupMenu(null);
