@@ -2,7 +2,9 @@ package selnevan;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -71,6 +73,12 @@ public class TesteGUI {
                 .orElseThrow(() -> new AssertionError("Sem o botão " + botao + " em: " + mensagem));
         edt(btn::doClick);
         return mensagem;
+    }
+
+    /** Presses a key on the component as the focus manager hands it over (focus keys, listeners, bindings); on the event thread. */
+    public static void tecla(Component alvo, int codigo, int modificadores) {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(alvo,
+                new KeyEvent(alvo, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modificadores, codigo, KeyEvent.CHAR_UNDEFINED));
     }
 
     /** Every component of that type under the container, in tree order. */
