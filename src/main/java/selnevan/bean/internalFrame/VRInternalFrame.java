@@ -190,8 +190,8 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
             while (arqGUI.ready()) {
                 line = arqGUI.readLine();
                 
-                // Matching is by name prefix, and the first matching line wins.
-                if (line.startsWith(this.getClass().getName())) {
+                // Matching is by the whole class name up to the ';', and the first matching line wins.
+                if (line.startsWith(this.getClass().getName() + ";")) {
                     String vPosicao[] = line.split(";");
                     
                     int maximum = Integer.parseInt(vPosicao[1]);
@@ -238,7 +238,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
             while (arqGUI.ready()) {
                 line = arqGUI.readLine();
                 
-                if (!line.startsWith(this.getClass().getName())) {
+                if (!line.startsWith(this.getClass().getName() + ";")) {
                     vLine.add(line);
                 }
             }
@@ -380,10 +380,10 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
                 dialog.dispose();
                 Object selectedValue = option.getValue();
 
-                // A null value or 2 (Cancelar) throws OperacaoCanceladaException, which stops the
-                // Escape handler before sair(). 1 (Não) falls through and the screen closes
-                // without saving.
-                if ((Integer) selectedValue == null || (Integer) selectedValue == 2) {
+                // A null value (closed), -1 (Esc) or 2 (Cancelar) throws OperacaoCanceladaException,
+                // which stops the Escape handler before sair(). 1 (Não) falls through and the screen
+                // closes without saving.
+                if ((Integer) selectedValue == null || (Integer) selectedValue == 2 || (Integer) selectedValue == -1) {
                     throw new OperacaoCanceladaException();
                 }
 
@@ -633,7 +633,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
             } else if (oComponente instanceof VRConsultaNcm) {
                 VRConsultaNcm cnsCampo = (VRConsultaNcm) oComponente;
                 
-                estadoTela.append(cnsCampo.getNcm1() + cnsCampo.getNcm2() + cnsCampo.getNcm3());
+                estadoTela.append(cnsCampo.getNcm1() + "." + cnsCampo.getNcm2() + "." + cnsCampo.getNcm3());
                 
             } else if (oComponente instanceof VRConsultaCfop) {
                 VRConsultaCfop cnsCampo = (VRConsultaCfop) oComponente;
@@ -643,7 +643,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
             } else if (oComponente instanceof VRConsultaMercadologico) {
                 VRConsultaMercadologico cnsCampo = (VRConsultaMercadologico) oComponente;
                 
-                estadoTela.append(cnsCampo.getMercadologico1() + cnsCampo.getMercadologico2() + cnsCampo.getMercadologico3() + cnsCampo.getMercadologico4() + cnsCampo.getMercadologico5());
+                estadoTela.append(cnsCampo.getMercadologico1() + "." + cnsCampo.getMercadologico2() + "." + cnsCampo.getMercadologico3() + "." + cnsCampo.getMercadologico4() + "." + cnsCampo.getMercadologico5());
                 
             } else if (oComponente instanceof VRFileChooser) {
                 VRFileChooser flcCampo = (VRFileChooser) oComponente;
@@ -755,7 +755,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
                 } else if (oComponent instanceof VRButton) {
                     VRButton oCampo = (VRButton) oComponent;
                     
-                    if (oCampo.getIcon().toString().contains("salvar.png")) {
+                    if (oCampo.getIcon() != null && oCampo.getIcon().toString().contains("salvar.png")) {
                         if (oCampo.isEnabled()) {
                             enabledSalvar = true;
                             break;
