@@ -294,9 +294,8 @@ public class VRDialog extends JDialog {
 
         VRConsultaNcm cnsCampo = (VRConsultaNcm) oComponente;
 
-        // The three parts are concatenated as text before appending, assuming the getters return
-        // strings.
-        estadoTela.append(cnsCampo.getNcm1() + cnsCampo.getNcm2() + cnsCampo.getNcm3());
+        // The three int parts are joined as text with a separator, so 1234.05.06 and 1234.06.05 differ.
+        estadoTela.append(cnsCampo.getNcm1() + "." + cnsCampo.getNcm2() + "." + cnsCampo.getNcm3());
 
       } else if (oComponente instanceof VRConsultaCfop) {
 
@@ -309,10 +308,10 @@ public class VRDialog extends JDialog {
         VRConsultaMercadologico cnsCampo = (VRConsultaMercadologico) oComponente;
 
         estadoTela.append(cnsCampo.getMercadologico1()
-                + cnsCampo.getMercadologico2()
-                + cnsCampo.getMercadologico3()
-                + cnsCampo.getMercadologico4()
-                + cnsCampo.getMercadologico5());
+                + "." + cnsCampo.getMercadologico2()
+                + "." + cnsCampo.getMercadologico3()
+                + "." + cnsCampo.getMercadologico4()
+                + "." + cnsCampo.getMercadologico5());
 
       } else if (oComponente instanceof VRFileChooser) {
 
@@ -525,11 +524,11 @@ public class VRDialog extends JDialog {
                   options,
                   options[1]);
 
-          // Choosing "Não" or closing the dialog returns with no save and the caller goes on to
-          // close the form.
+          // Choosing "Não" returns with no save and the caller goes on to close the form; Esc or
+          // closing the question counts as "Cancelar".
           if (i == JOptionPane.YES_OPTION) {
             salvar();
-          } else if (i == JOptionPane.CANCEL_OPTION) {
+          } else if (i == JOptionPane.CANCEL_OPTION || i == JOptionPane.CLOSED_OPTION) {
             // Thrown so the ESC action stops before sair and the form stays open.
             throw new OperacaoCanceladaException();
           }

@@ -1,0 +1,92 @@
+package selnevan.bean.dialog;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static selnevan.TesteGUI.depois;
+import static selnevan.TesteGUI.dialogo;
+import static selnevan.TesteGUI.edt;
+import static selnevan.TesteGUI.procurar;
+import static selnevan.TesteGUI.responder;
+import static selnevan.TesteGUI.tecla;
+
+import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.Test;
+
+import selnevan.bean.button.VRButton;
+import selnevan.bean.checkBox.VRCheckBox;
+import selnevan.bean.consultaNcm.VRConsultaNcm;
+
+class VRDialogTest {
+
+    public static class Dialogo extends VRDialog {
+        final VRCheckBox chk = new VRCheckBox();
+        final VRConsultaNcm ncm = new VRConsultaNcm();
+        int salvos;
+
+        public Dialogo() {
+            setTitle("Parâmetros");
+            VRButton btnSalvar = new VRButton();
+            btnSalvar.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/salvar.png")));
+            getContentPane().setLayout(new FlowLayout());
+            add(chk);
+            add(ncm);
+            add(btnSalvar);
+            setSize(400, 200);
+            centralizarForm();
+        }
+
+        @Override
+        public void salvar() {
+            salvos++;
+        }
+    }
+
+    static Dialogo abrir() throws Exception {
+        Dialogo[] dialogo = new Dialogo[1];
+        edt(() -> {
+            dialogo[0] = new Dialogo();
+            dialogo[0].ncm.setNcm(1234, 5, 6);
+            dialogo[0].setVisible(true);
+            dialogo[0].getEstadoTelaInicial();
+        });
+        return dialogo[0];
+    }
+
+    @Test
+    void centralizadoEEscPerguntaSalvaEFecha() throws Exception {
+        Dialogo d = abrir();
+        Rectangle tela = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        assertEquals(new Point((tela.width - 400) / 2, (tela.height - 200) / 2), d.getLocation());
+        edt(() -> d.chk.setSelected(true));
+        depois(() -> tecla(d.chk, KeyEvent.VK_ESCAPE, 0));
+        assertEquals("Deseja salvar as alterações?", responder("Sim"));
+        edt(() -> {
+        });
+        assertEquals(1, d.salvos);
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    void ncmComPartesTrocadasPerguntaEEscNaPerguntaCancela() throws Exception {
+        Dialogo d = abrir();
+        edt(() -> d.ncm.setNcm(1234, 6, 5));
+        depois(() -> tecla(d.chk, KeyEvent.VK_ESCAPE, 0));
+        JDialog pergunta = dialogo();
+        edt(() -> tecla(procurar(pergunta, JButton.class).get(0), KeyEvent.VK_ESCAPE, 0));
+        edt(() -> {
+        });
+        assertTrue(d.isShowing());
+        assertEquals(0, d.salvos);
+        edt(d::dispose);
+    }
+}
