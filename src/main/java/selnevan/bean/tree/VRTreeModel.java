@@ -23,7 +23,7 @@ public class VRTreeModel implements TreeModel
     /**
      *  Olha os Listeners registrados na árvore
      */
-    private static final List<TreeModelListener> listeners = new LinkedList<TreeModelListener>();
+    private final List<TreeModelListener> listeners = new LinkedList<TreeModelListener>();
 
     /**
      * Construtor para o model
