@@ -65,6 +65,8 @@ public class VRCheckBox extends JCheckBox {
                     oContainer = oContainer.getParent();
                     if (oContainer instanceof VRInternalFrame) {
                         final VRInternalFrame form = (VRInternalFrame)oContainer;
+                        // Consumed so the frame's own Escape binding does not ask and close again.
+                        evt.consume();
                         // The screen is checked for changes before it exits, and only when the
                         // frame allows Escape.
                         if (form.isTeclaEsc()) {
