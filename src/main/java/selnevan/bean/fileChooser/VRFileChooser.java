@@ -58,6 +58,14 @@ public class VRFileChooser extends VRPanel {
         txtArquivo.setObrigatorio(obrigatorio);
     }
 
+    /**
+     * The focus goes to the path field, as Util.validarCampoTela puts it on an empty required field.
+     */
+    @Override
+    public void requestFocus() {
+        txtArquivo.requestFocus();
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
