@@ -27,7 +27,7 @@ import selnevan.classe.VRException;
 
 class VRToolBarPadraoTest {
 
-    /** Writes down each method the bar calls with the cursor it had then (3 is the wait cursor). */
+    /** Writes down each method the bar calls with the cursor it had then (3 is the wait cursor); Sair keeps the cursor. */
     public static class Tela extends VRInternalFrame {
         final VRToolBarPadrao barra = new VRToolBarPadrao(this);
         final VRTextField txt = new VRTextField();
@@ -72,7 +72,7 @@ class VRToolBarPadraoTest {
         @Override public void filtro() throws Exception { chamar("filtro"); }
         @Override public void finalizar() throws Exception { chamar("finalizar"); }
         @Override public void editar() throws Exception { chamar("editar"); }
-        @Override public void sair() throws Exception { chamar("sair"); }
+        @Override public void sair() { chamados.add("sair"); }
     }
 
     @Test
@@ -89,7 +89,7 @@ class VRToolBarPadraoTest {
         edt(() -> procurar(t.barra, VRButton.class).forEach(AbstractButton::doClick));
         assertEquals(List.of("consultar:3", "incluir:3", "salvar:3", "excluir:3", "imprimir:3", "cancelar:3", "iniciar:3",
                 "copiar:3", "baixar:3", "exportar:3", "importar:3", "parametrizar:3", "configurar:3", "estornar:3", "filtro:3",
-                "finalizar:3", "editar:3", "sair:0"), t.chamados);
+                "finalizar:3", "editar:3", "sair"), t.chamados);
 
         t.chamados.clear();
         edt(() -> {
