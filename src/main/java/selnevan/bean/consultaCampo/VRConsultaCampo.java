@@ -818,7 +818,15 @@ public class VRConsultaCampo extends VRPanel {
                 txtCodigoActionPerformed(evt);
             }
         });
+        txtCodigo.addMouseListener(new MouseAdapter() {
+            public void mouseReleased(MouseEvent evt) {
+                txtCodigoMouseReleased(evt);
+            }
+        });
         txtCodigo.addFocusListener(new FocusAdapter() {
+            public void focusGained(FocusEvent evt) {
+                txtCodigoFocusGained(evt);
+            }
             public void focusLost(FocusEvent evt) {
                 txtCodigoFocusLost(evt);
             }
@@ -1003,7 +1011,7 @@ public class VRConsultaCampo extends VRPanel {
 				popConsulta.setVisible(false);
 			}
 			else if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-				txtCodigo.setText((String) tblConsulta.getValueAt(tblConsulta.getLinhaSelecionada(), 0));
+				txtCodigo.setText((String) tblConsulta.getModel().getValueAt(tblConsulta.getLinhaSelecionada(), 0));
 
 				closeToolTip();
 				popConsulta.setVisible(false);
@@ -1076,7 +1084,7 @@ public class VRConsultaCampo extends VRPanel {
 	private void tblConsultaMouseClicked(MouseEvent evt) {//GEN-FIRST:event_tblConsultaMouseClicked
 		try {
 			if (evt.getClickCount() == 2) {
-				txtCodigo.setText((String) tblConsulta.getValueAt(tblConsulta.getLinhaSelecionada(), 0));
+				txtCodigo.setText((String) tblConsulta.getModel().getValueAt(tblConsulta.getLinhaSelecionada(), 0));
 
 				closeToolTip();
 				popConsulta.setVisible(false);
