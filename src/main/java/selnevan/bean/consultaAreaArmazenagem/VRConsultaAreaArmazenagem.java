@@ -168,10 +168,11 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
         }
 
         
-        // The description changes only when sala is above zero. Otherwise it keeps whatever text
-        // it had before.
+        // Only a room (sala above zero) has a description; otherwise it is blanked.
         if (getSala() > 0) {
 	        txtDescricao.setText("SALA " + Util.formatNumber(rst.getString("id"), 6));
+        } else {
+            txtDescricao.setText("");
         }
         
         stm.close();
@@ -196,6 +197,11 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
         txtCodigo.setEnabled(enabled);
         btnConsultar.setEnabled(enabled);
         setObrigatorio(obrigatorio);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
     }
 
     @Override

@@ -171,6 +171,10 @@ public class VRConsultaCentroCusto extends VRPanel {
         setObrigatorio( obrigatorio );
     }
 
+    public boolean isEnabled(){
+        return txtCodigo.isEnabled();
+    }
+
     public void transferFocus(){
         txtCodigo.transferFocus();
     }

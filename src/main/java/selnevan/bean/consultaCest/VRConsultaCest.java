@@ -159,6 +159,11 @@ public class VRConsultaCest extends VRPanel {
         setObrigatorio(obrigatorio);
     }
 
+    @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
+    }
+
     /**
      * invokeLater defers the move so it runs after events already queued on the Swing event
      * thread.

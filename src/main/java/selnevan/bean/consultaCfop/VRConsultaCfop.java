@@ -299,6 +299,11 @@ public class VRConsultaCfop extends VRPanel {
         // finished.
         SwingUtilities.invokeLater(doFocus);
     }
+
+    @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
+    }
     
     @Override
     public synchronized void addFocusListener(FocusListener l) {

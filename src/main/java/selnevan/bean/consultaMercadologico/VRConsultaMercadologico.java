@@ -151,6 +151,11 @@ public class VRConsultaMercadologico extends VRPanel {
   }
 
   @Override
+  public boolean isEnabled() {
+    return this.txtCodigo.isEnabled();
+  }
+
+  @Override
   public void transferFocus() {
     this.txtCodigo.transferFocus();
   }

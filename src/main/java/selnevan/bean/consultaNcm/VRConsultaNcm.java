@@ -45,8 +45,8 @@ public class VRConsultaNcm extends VRPanel {
      */
     private boolean obrigatorio = false;
     /**
-     * Id of the last row found by consultar. It is 0 until the first match, and neither a failed
-     * lookup nor clear() resets it, so getId can return the id of an earlier code.
+     * Id of the last row found by consultar. It is 0 until the first match, and again after a
+     * failed lookup or clear().
      */
     private int idNcm = 0;
 
@@ -132,8 +132,9 @@ public class VRConsultaNcm extends VRPanel {
         // Only the first returned row is read; any further matches are ignored.
         rst = stm.executeQuery(sql.toString());
         if (rst.next() == false) {
-            // On no match the description is blanked and the statement closed before throwing,
-            // while idNcm keeps its old value.
+            // On no match the description and idNcm are reset and the statement closed before
+            // throwing.
+            idNcm = 0;
             txtDescricao.setText("");
             stm.close();
             throw new selnevan.classe.VRException("Registro(s) não encontrado(s)!");
@@ -152,9 +153,10 @@ public class VRConsultaNcm extends VRPanel {
     }
 
     /**
-     * Blanks both fields but leaves idNcm unchanged.
+     * Blanks both fields and resets idNcm.
      */
     public void clear() throws Exception {
+        idNcm = 0;
         txtCodigo.setText("");
         txtDescricao.setText("");
     }
@@ -172,6 +174,11 @@ public class VRConsultaNcm extends VRPanel {
         // Must come after txtCodigo.setEnabled, because the background colour chosen depends on
         // whether the field is enabled.
         setObrigatorio(obrigatorio);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
     }
 
     public void transferFocus() {

@@ -173,6 +173,11 @@ public class VRConsultaSubstituicaoEstadual extends VRPanel {
     }
 
     @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
+    }
+
+    @Override
     public void transferFocus() {
         Runnable doFocus = new Runnable() {
             @Override

@@ -164,6 +164,11 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
         // txtCodigo has been enabled or disabled.
         setObrigatorio(obrigatorio);
     }
+
+    @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
+    }
     
     @Override
     public void transferFocus() {

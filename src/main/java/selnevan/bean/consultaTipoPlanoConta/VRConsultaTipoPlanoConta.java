@@ -199,6 +199,11 @@ public class VRConsultaTipoPlanoConta extends VRPanel {
         setObrigatorio(obrigatorio);
     }
 
+    @Override
+    public boolean isEnabled() {
+        return txtCodigo.isEnabled();
+    }
+
     /**
      * Transfere o foco a partir do txtCodigo
      */
