@@ -120,14 +120,13 @@ public class VRCalendarPeriodo extends VRPanel {
 	}
 
 	/**
-	 * Focus goes to this panel itself, not to either date field, after pending events are
-	 * processed.
+	 * Focus goes to the start date after pending events are processed.
 	 */
 	public void requestFocusLater() {
 		Runnable doFocus = new Runnable() {
 			@Override
 	        public void run() {
-				requestFocus();
+				txtDataInicio.requestFocus();
 			}
 		};
 
