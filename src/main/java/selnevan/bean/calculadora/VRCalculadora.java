@@ -163,6 +163,16 @@ public class VRCalculadora extends VRPanel {
 
         btn9.setText("9");
 
+        // Every key shares one listener, which reads the key from the button's text.
+        for (VRButton btn : new VRButton[]{btn0, btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9,
+                btnPonto, btnAdicao, btnSubtracao, btnMultiplicacao, btnDivisao, btnIgual, btnC}) {
+            btn.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent evt) {
+                    btnTeclaActionPerformed(evt);
+                }
+            });
+        }
+
         GroupLayout vRPanel1Layout = new GroupLayout(vRPanel1);
         vRPanel1.setLayout(vRPanel1Layout);
         // Horizontally, txtCampo and btnC start at the left edge. Four rows follow: 7 8 9 /, 4 5 6
@@ -288,6 +298,54 @@ public class VRCalculadora extends VRPanel {
 		} catch (Exception ex) {
 			Util.exibirMensagemErro(ex, "Atenção");
 		}
+    }
+
+    /**
+     * Digits, the point and the operators are added to the keypad field; C clears it and = writes
+     * the result into the value field and closes the keypad.
+     */
+    private void btnTeclaActionPerformed(ActionEvent evt) {
+    	try {
+    		String tecla = ((VRButton) evt.getSource()).getText();
+
+    		if (tecla.equals("C")) {
+    			txtCampo.setText("");
+    		} else if (tecla.equals("=")) {
+    			txtValor.setDouble(calcular(txtCampo.getText()));
+    			popUp.setVisible(false);
+    		} else {
+    			txtCampo.setText(txtCampo.getText() + tecla);
+    		}
+    	} catch (Exception ex) {
+    		Util.exibirMensagemErro(ex, "Atenção");
+    	}
+    }
+
+    /**
+     * Works the expression out from left to right, with no precedence: "2+3*4" gives 20. A missing
+     * number, as in "5+", throws NumberFormatException.
+     */
+    private double calcular(String expressao) throws Exception {
+    	String[] numeros = expressao.split("[-+*/]", -1);
+    	double resultado = Double.parseDouble(numeros[0]);
+    	int posicao = numeros[0].length();
+
+    	for (int i = 1; i < numeros.length; i++) {
+    		char operador = expressao.charAt(posicao);
+    		double valor = Double.parseDouble(numeros[i]);
+
+    		if (operador == '+') {
+    			resultado += valor;
+    		} else if (operador == '-') {
+    			resultado -= valor;
+    		} else if (operador == '*') {
+    			resultado *= valor;
+    		} else {
+    			resultado /= valor;
+    		}
+    		posicao += numeros[i].length() + 1;
+    	}
+    	return resultado;
     }
 
     private void txtValorKeyPressed(KeyEvent evt) {
