@@ -210,7 +210,7 @@ public class VRDesconto extends VRPanel {
      */
     @Override
     public void setEnabled(boolean value) {
-        // The F6 key on the combo does not check this flag, but the button handlers do.
+        // The F6 key on the combo and the button handlers check this flag.
         this.enabled = value;
         btnValor.setEnabled(value);
     }
@@ -407,6 +407,7 @@ public class VRDesconto extends VRPanel {
                 // error.
                 vDesconto.remove(tblValor.getLinhaSelecionada());
                 exibirVencimentos();
+                adicionarDescontoCombo();
             } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 transferFocus();
                 popUp.setVisible(false);
@@ -438,7 +439,7 @@ public class VRDesconto extends VRPanel {
     private void cboDescontoKeyPressed(KeyEvent evt) {
 
         try {
-            if (evt.getKeyCode() == KeyEvent.VK_F6) {
+            if (evt.getKeyCode() == KeyEvent.VK_F6 && enabled) {
                 adicionarDesconto();
             }
         } catch (Exception ex) {
