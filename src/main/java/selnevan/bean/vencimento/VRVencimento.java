@@ -67,6 +67,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
 
         popUp.setSize(pnlPopUp.getWidth(), pnlPopUp.getHeight());
         popUp.show(this, x, y);
+        exibirVencimentos();
         txtVencimento.requestFocus();
     }
 
@@ -160,8 +161,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
      * Método que Limpa os Vencimentos e a Combo
      */
     public void clear() throws Exception{
-        // The grid is not refreshed here, so it keeps the old rows until exibirVencimentos runs
-        // again.
+        // The grid is not refreshed here; it is redrawn when the popup opens again.
         this.vVencimento.clear();
         //Limpa os itens adicionados ao Combo
         this.cboVencimento.removeAllItems();
@@ -343,6 +343,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
                 //Remove o Vencimento da célula selecionada
                 vVencimento.remove(tblData.getLinhaSelecionada());
                 exibirVencimentos();
+                adicionarVencimentoCombo();
             } else if (evt.getKeyCode() == evt.VK_ESCAPE) {
                 //Fecha o PopUp
                 transferFocus();

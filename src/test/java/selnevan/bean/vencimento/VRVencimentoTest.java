@@ -1,0 +1,90 @@
+package selnevan.bean.vencimento;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.FlowLayout;
+import java.awt.event.KeyEvent;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import selnevan.TesteGUI;
+import selnevan.bean.button.VRButton;
+import selnevan.bean.calendar.VRCalendar;
+import selnevan.bean.comboBox.VRComboBox;
+import selnevan.bean.table.VRTable;
+
+class VRVencimentoTest {
+
+    private JFrame frame;
+    private VRVencimento vencimento;
+    private JPopupMenu popup;
+    private VRTable tabela;
+
+    @BeforeEach
+    void abrir() throws Exception {
+        vencimento = new VRVencimento();
+        TesteGUI.edt(() -> {
+            frame = new JFrame();
+            frame.getContentPane().setLayout(new FlowLayout());
+            frame.add(vencimento);
+            frame.setSize(600, 400);
+            frame.setVisible(true);
+        });
+    }
+
+    @AfterEach
+    void fechar() throws Exception {
+        TesteGUI.edt(() -> frame.dispose());
+    }
+
+    private void abrirPopup() throws Exception {
+        TesteGUI.edt(TesteGUI.procurar(vencimento, VRButton.class).get(0)::doClick);
+        popup = TesteGUI.procurar(frame.getLayeredPane(), JPopupMenu.class).get(0);
+        tabela = TesteGUI.procurar(popup, VRTable.class).get(0);
+    }
+
+    private void enviar(String data) throws Exception {
+        TesteGUI.edt(() -> {
+            TesteGUI.procurar(popup, VRCalendar.class).get(0).setText(data);
+            TesteGUI.procurar(popup, VRButton.class).stream().filter(b -> !(b.getParent() instanceof VRCalendar)).findFirst().get().doClick();
+        });
+    }
+
+    @Test
+    void enviaDatasEDeleteRemoveDaTabelaEDaCombo() throws Exception {
+        abrirPopup();
+        enviar("10/05/2024");
+        enviar("  /  /    ");
+        enviar("10/06/2024");
+        assertEquals(2, vencimento.vVencimento.size());
+        assertEquals(2, tabela.getRowCount());
+        assertEquals(2, vencimento.getItemCount());
+
+        TesteGUI.edt(() -> tabela.setRowSelectionInterval(0, 0));
+        TesteGUI.edt(() -> tabela.dispatchEvent(new KeyEvent(tabela, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
+        assertEquals(1, tabela.getRowCount());
+        assertEquals(1, vencimento.getItemCount());
+        assertEquals("10/06/2024", TesteGUI.procurar(vencimento, VRComboBox.class).get(0).getItemAt(0).toString());
+    }
+
+    @Test
+    void popupRedesenhaATabelaAoAbrir() throws Exception {
+        abrirPopup();
+        enviar("10/05/2024");
+        TesteGUI.edt(() -> popup.setVisible(false));
+
+        VencimentoVO vo = new VencimentoVO();
+        vo.vencimento = "20/07/2024";
+        vencimento.clear();
+        vencimento.addItem(List.of(vo));
+        abrirPopup();
+        assertEquals(1, tabela.getRowCount());
+        assertTrue(tabela.getValueAt(0, 0).toString().startsWith("20/07/2024"));
+    }
+}
