@@ -80,12 +80,12 @@ public class VRTime extends VRPanel {
     }
     
     
-    public void getClipTextInicio() throws Exception {
-        txtHoraInicio.getClipText();
+    public String getClipTextInicio() throws Exception {
+        return txtHoraInicio.getClipText();
     }
 
-    public void getClipTextTermino() throws Exception {
-        txtHoraTermino.getClipText();
+    public String getClipTextTermino() throws Exception {
+        return txtHoraTermino.getClipText();
     }
 
     /**
