@@ -123,11 +123,11 @@ public class VRImage extends JPanel {
             int x = (int) (dimension.getWidth() - tamanho) / 2;
             int y = (int) (dimension.getHeight() - tamanho) / 2;
             if (centralizado) {
-                // Horizontal fills the width with a square of that side, so x is always 0 and the
-                // image may extend below the panel.
+                // Horizontal uses the width as the side and centres it vertically, e.g. 100x200
+                // gives y=50.
                 if (redimensionamento.equals("Horizontal")) {
-                    x = (int) (dimension.getWidth() - (int) dimension.getWidth()) / 2;
-                    y = 0;
+                    x = 0;
+                    y = (int) (dimension.getHeight() - (int) dimension.getWidth()) / 2;
                     tamanho = (int) dimension.getWidth();
                 } else if (redimensionamento.equals("Vertical")) {
                     // Vertical uses the height as the side and centres it horizontally, e.g.
