@@ -69,20 +69,17 @@ public class VRColorChooser extends JPanel {
 
     }
 
-    /**
-     * Only the chooser and the swatch change here. txtCor keeps its previous text.
-     */
     public void setRGB(int i_r, int i_g, int i_b) throws Exception {
         clcCor.setColor(i_r, i_g, i_b);
+        txtCor.setText(getHexadecimal());
         lblCor.setBackground(clcCor.getColor());        
     }
 
     public void setDecimal(String i_valor) throws Exception {
         int i = Integer.parseInt(i_valor);
-        // The text box gets the unpadded hex. For example, 2815 shows "AFF", while the chooser is
-        // set from the six-digit form.
+        // The text box gets the six-digit hex. For example, 2815 shows "000AFF".
         String hexa = Integer.toHexString(i);
-        txtCor.setText(hexa.toUpperCase());
+        txtCor.setText(Util.formatNumber(hexa, 6).toUpperCase());
 
         i_valor = Util.formatNumber(hexa, 6);
 
