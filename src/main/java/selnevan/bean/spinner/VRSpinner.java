@@ -109,18 +109,14 @@ public class VRSpinner extends JSpinner {
      * @throws Exception
      */
     public void setEditable(boolean i_value) throws Exception {
-        //Se o parametro recebido por paramnetro for false o componente sera bloqueado para edicao
-        if (!i_value) {
-            //Recuperando o editor do JSpinner
-            JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) getEditor();
-            //Pegando o componente JTextField do Spinner
-            JFormattedTextField tf = editor.getTextField();
-            //Definindo setEditable como falso e seu background como white
-            tf.setEditable(false);
-            // Keeps a white background instead of the read-only look; passing true changes
-            // nothing.
-            tf.setBackground(Color.WHITE);
-        }
+        //Recuperando o editor do JSpinner
+        JSpinner.DefaultEditor editor = (JSpinner.DefaultEditor) getEditor();
+        //Pegando o componente JTextField do Spinner
+        JFormattedTextField tf = editor.getTextField();
+        //Definindo setEditable conforme o parametro e seu background como white
+        tf.setEditable(i_value);
+        // Keeps a white background instead of the read-only look.
+        tf.setBackground(Color.WHITE);
     }
 
     private void initComponents() {
