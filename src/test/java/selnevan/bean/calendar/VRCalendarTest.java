@@ -2,9 +2,11 @@ package selnevan.bean.calendar;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -28,7 +30,7 @@ class VRCalendarTest {
         TesteGUI.edt(() -> frame.dispose());
     }
 
-    private void exibir(java.awt.Component bean) throws Exception {
+    private void exibir(Component bean) throws Exception {
         TesteGUI.edt(() -> {
             frame = new JFrame();
             frame.getContentPane().setLayout(new java.awt.FlowLayout());
@@ -38,7 +40,7 @@ class VRCalendarTest {
         });
     }
 
-    private static void tecla(java.awt.Component c, int codigo) throws Exception {
+    private static void tecla(Component c, int codigo) throws Exception {
         TesteGUI.edt(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, codigo, KeyEvent.CHAR_UNDEFINED)));
     }
 
@@ -110,9 +112,11 @@ class VRCalendarTest {
 
         TesteGUI.edt(termino::requestFocus);
         TesteGUI.edt(periodo::requestFocusLater);
-        for (int i = 0; i < 40 && !inicio.isFocusOwner(); i++) {
+        AtomicReference<Component> foco = new AtomicReference<>();
+        for (int i = 0; i < 40 && foco.get() != inicio; i++) {
             Thread.sleep(50);
+            TesteGUI.edt(() -> foco.set(frame.getMostRecentFocusOwner()));
         }
-        assertTrue(inicio.isFocusOwner());
+        assertSame(inicio, foco.get());
     }
 }

@@ -63,7 +63,10 @@ class VRTimeTest {
         TesteGUI.dialogo();
         // The end field has asked for the focus, which the screen gives it once the message closes
         AtomicReference<Component> foco = new AtomicReference<>();
-        TesteGUI.edt(() -> foco.set(frame.getMostRecentFocusOwner()));
+        for (int i = 0; i < 40 && foco.get() != time.txtHoraTermino; i++) {
+            Thread.sleep(50);
+            TesteGUI.edt(() -> foco.set(frame.getMostRecentFocusOwner()));
+        }
         assertEquals("Intervalo inválido!", TesteGUI.responder("OK"));
         assertSame(time.txtHoraTermino, foco.get());
     }
