@@ -292,6 +292,17 @@ public class VRTextField extends JFormattedTextField {
     }
 
     /**
+     * Reads the value with the previous mask and writes it with the current one.
+     */
+    private void reescreverValor(String i_mascaraAnterior) throws Exception {
+        String mascaraAtual = mascara;
+        mascara = i_mascaraAnterior;
+        double valor = this.getDouble();
+        mascara = mascaraAtual;
+        this.setDouble(valor);
+    }
+
+    /**
      * @param i_mascara the mascara to set
      */
     public void setMascara(String i_mascara) {
@@ -312,10 +323,7 @@ public class VRTextField extends JFormattedTextField {
                 // mask and rewritten with the new one.
                 if (mascaraAnterior.equals(MASK_DECIMAL3)) {
                     if (!this.getText().equals("")) {
-                        mascara = mascaraAnterior;
-                        double valor = this.getDouble();
-                        mascara = i_mascara;
-                        this.setDouble(valor);
+                        this.reescreverValor(mascaraAnterior);
                     }
                 }
             } else if (i_mascara.equals(MASK_DATA)) {
@@ -340,10 +348,7 @@ public class VRTextField extends JFormattedTextField {
 
                 if (mascaraAnterior.equals(MASK_DECIMAL3)) {
                     if (!this.getText().equals("")) {
-                        mascara = mascaraAnterior;
-                        double valor = this.getDouble();
-                        mascara = i_mascara;
-                        this.setDouble(valor);
+                        this.reescreverValor(mascaraAnterior);
                     }
                 }
             } else if (i_mascara.equals(MASK_DECIMAL1)) {
@@ -361,10 +366,7 @@ public class VRTextField extends JFormattedTextField {
 
                 if ((mascaraAnterior.equals(MASK_NUMERO) || mascaraAnterior.equals(MASK_DECIMAL0))) {
                     if (!this.getText().equals("")) {
-                        mascara = mascaraAnterior;
-                        double valor = this.getDouble();
-                        mascara = i_mascara;
-                        this.setDouble(valor);
+                        this.reescreverValor(mascaraAnterior);
                     }
                 }
             } else if (i_mascara.equals(MASK_SUFRAMA)) {
