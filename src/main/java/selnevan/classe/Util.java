@@ -267,8 +267,8 @@ public class Util {
         for (Component campo : campos) {
             if (isVazio(campo)) {
                 campo.requestFocus();
-                String nome = campo.getName() != null ? campo.getName() : campo.getClass().getSimpleName();
-                throw new VRException("O campo " + nome + " é obrigatório!");
+                String nome = campo.getName() != null ? " " + campo.getName() : "";
+                throw new VRException("O campo" + nome + " é obrigatório!");
             }
         }
     }

@@ -152,6 +152,19 @@ public class VRConsultaTest {
     }
 
     @Test
+    void substituicaoEstadualEsqueceOIdAposConsultaSemRegistro() throws Exception {
+        VRConsultaSubstituicaoEstadual st = (VRConsultaSubstituicaoEstadual) mostrar(new VRConsultaSubstituicaoEstadual());
+        edt(() -> {
+            st.setTabela("substituicaoestadual");
+            st.setId(401);
+            assertEquals(401, st.getIdSubstituicaoEstadual());
+            codigo(st).setText("99.99");
+            assertThrows(VRException.class, () -> st.consultar(false));
+            assertEquals(0, st.getIdSubstituicaoEstadual());
+        });
+    }
+
+    @Test
     void areaSemSalaApagaADescricaoAnterior() throws Exception {
         VRConsultaAreaArmazenagem area = (VRConsultaAreaArmazenagem) mostrar(new VRConsultaAreaArmazenagem());
         edt(() -> {

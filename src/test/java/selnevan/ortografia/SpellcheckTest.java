@@ -38,11 +38,13 @@ class SpellcheckTest {
 
         VRTextField campo = new VRTextField();
         campo.setMascara("");
+        campo.setCaixaAlta(false);
         campo.setOrtografia(true);
         corrigir(campo);
 
         VRTextArea area = new VRTextArea();
         area.setMascara("");
+        area.setCaixaAlta(false);
         area.setOrtografia(true);
         corrigir(area);
     }

@@ -328,7 +328,12 @@ public class VRComboBox extends javax.swing.JComboBox {
 	 * Adiciona um item no ComboBox.
 	 */
 	public void addItem(Object anObject) {
-		super.addItem(anObject);
+		// In checkbox mode the item is inserted without selecting the first one, so loading fires
+		// no action that would tick it and open the popup.
+		if(isCheckBox())
+			super.insertItemAt(anObject, getItemCount());
+		else
+			super.addItem(anObject);
 		// Once true this stays true: removeAllItems and carregar do not clear it.
 		if(getItemCount() > getMaximumRowCount())  //Se existir ScrollBar
 			scrollBar = true;

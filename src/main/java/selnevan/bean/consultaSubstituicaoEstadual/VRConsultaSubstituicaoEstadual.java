@@ -139,8 +139,9 @@ public class VRConsultaSubstituicaoEstadual extends VRPanel {
 
         rst = stm.executeQuery(sql.toString());
 
-        // A missing row blanks the description and throws, leaving id at its previous value.
+        // A missing row blanks the description, resets id and throws.
         if (!rst.next()) {
+            id = 0;
             txtDescricao.setText("");
             throw new VRException("Registro(s) não encontrado(s)!");
         }

@@ -12,7 +12,7 @@ public class VRPlainDocument extends PlainDocument {
 
     /** Longest text; 0 for no limit. */
     private int columns = 0;
-    private boolean caixaAlta = false;
+    private boolean caixaAlta = true;
     /** The characters let in; all when empty. */
     private String acceptedChars = "";
     /** Digits after the comma; -1 for no limit. */

@@ -22,6 +22,7 @@ public class VRFileChooser extends VRPanel {
     public VRFileChooser() {
         setLayout(new BorderLayout());
         txtArquivo.setEditable(false);
+        txtArquivo.setCaixaAlta(false);
         btnAbrir.setText("");
         btnAbrir.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/consultar.png")));
         btnAbrir.addActionListener(evt -> {

@@ -663,9 +663,11 @@ public class VRGrafico extends VRPanel {
 
         @Override
         public Paint getItemPaint(final int row, final int column) {
-            // The painter is reset on every call so that the flat look survives the theme being
-            // applied after this renderer is installed.
-            setBarPainter(new StandardBarPainter());
+            // The flat painter is put back once when the theme applied after this renderer is
+            // installed has replaced it; setting it fires a change that repaints the chart.
+            if (!(getBarPainter() instanceof StandardBarPainter)) {
+                setBarPainter(new StandardBarPainter());
+            }
             if (column <= 6) {
                 return colors[0];
             } else if (column == 7 || column == 8) {

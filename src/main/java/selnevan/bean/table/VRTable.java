@@ -183,17 +183,26 @@ public class VRTable extends JTable {
 
     private void exibirValorSelecionado() {
         ScheduledExecutorService scheduleService = Executors.newSingleThreadScheduledExecutor();
-        // Polls every 500 ms off the event thread; work runs only when exibeSelecionado was raised
-        // by tableChanged, so bursts of model events cost one recalculation. The executor is never
-        // shut down, so each VRTable keeps its own thread alive.
+        // Polls every 500 ms off the event thread; work runs, on the event thread, only when
+        // exibeSelecionado was raised by tableChanged, so bursts of model events cost one
+        // recalculation. The executor is never shut down, so each VRTable keeps its own thread
+        // alive.
         scheduleService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (exibeSelecionado) {
-                        calcularValorSelecionado();
-                        calcularQuantidadeSelecionado();
-                        exibeSelecionado = false;
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    calcularValorSelecionado();
+                                    calcularQuantidadeSelecionado();
+                                    exibeSelecionado = false;
+                                } catch (Exception e) {
+                                }
+                            }
+                        });
                     }
                 } catch (Exception e) {
                 }

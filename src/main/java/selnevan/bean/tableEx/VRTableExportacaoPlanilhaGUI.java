@@ -381,10 +381,11 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
 
     /**
      * Accepts plain digits or dot-grouped thousands, with an optional 1 to 4 digit part after a
-     * comma or dot, such as "12", "1.234,56" or "3.5".
+     * comma or dot, such as "12", "1.234,56" or "3.5". A minus sign goes before a number with a
+     * comma or dot, such as "-2,25"; a whole "-5" stays text, as the whole numbers do.
      */
     private boolean isNumero(String i_value) throws Exception {
-        return i_value.matches("((([0-9]{1,3}[.])+[0-9]{3})|[0-9]+)([,.][0-9]{1,4})?");
+        return i_value.matches("(-(?=.*[,.]))?((([0-9]{1,3}[.])+[0-9]{3})|[0-9]+)([,.][0-9]{1,4})?");
     }
 
     /**

@@ -1056,6 +1056,8 @@ public class VRTextField extends JFormattedTextField {
                     oContainer = oContainer.getParent();
                     if (oContainer instanceof VRInternalFrame) {
                         VRInternalFrame form = (VRInternalFrame) oContainer;
+                        // Consumed so the frame's own Escape binding does not ask and close again.
+                        evt.consume();
                         if (form.isTeclaEsc()) {
                             form.verificarAlteracaoTela();
                             form.sair();
@@ -1152,8 +1154,8 @@ public class VRTextField extends JFormattedTextField {
             }
         } else if (this.getMascara().equals(MASK_NUMERO)) {
             // NUMERO is not rounded before formatting. DecimalFormat applies its own half-even
-            // rounding to whole units.
-            this.setText(new DecimalFormat("###,##0").format(d));
+            // rounding to whole units, with no grouping mark, as the field takes digits only.
+            this.setText(new DecimalFormat("0").format(d));
         } else if (this.getMascara().equals(MASK_CUSTO)) {
             // CUSTO works the same way, but needs two trailing zeros to drop to 2 places. With one
             // trailing zero it shows 3 places. Otherwise it uses "0.000#", which keeps at least 3

@@ -1,6 +1,7 @@
 package selnevan.bean.comboBox;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static selnevan.TesteGUI.edt;
 
 import java.awt.Graphics;
@@ -75,6 +76,11 @@ class VRComboBoxTest {
             frame.add(combo[0]);
             frame.pack();
             frame.setVisible(true);
+            combo[0].carregar();
+        });
+        edt(() -> {
+            assertEquals("", combo[0].getSelecionados());
+            assertFalse(combo[0].isPopupVisible());
             combo[0].setSelectedIndex(0);
             combo[0].setSelectedIndex(2);
             combo[0].setSelectedIndex(1);

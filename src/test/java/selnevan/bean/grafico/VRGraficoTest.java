@@ -8,13 +8,17 @@ import static selnevan.TesteGUI.procurar;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PiePlot3D;
+import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.chart.renderer.category.LineAndShapeRenderer;
+import org.jfree.chart.renderer.category.StandardBarPainter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -51,6 +55,14 @@ class VRGraficoTest {
                 assertEquals(2, plot.getDataset().getColumnCount());
                 if (tipoGrafico.equals(VRGrafico.TIPO_BARRA_NPS)) {
                     assertTrue(plot.getRenderer() instanceof VRGrafico.CustomRenderer);
+                    // once drawn, drawing again changes nothing, so the chart does not redraw itself
+                    BufferedImage imagem = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+                    pnlGraph.getChart().draw(imagem.createGraphics(), new Rectangle(300, 200));
+                    int[] mudancas = {0};
+                    pnlGraph.getChart().addChangeListener(e -> mudancas[0]++);
+                    pnlGraph.getChart().draw(imagem.createGraphics(), new Rectangle(300, 200));
+                    assertEquals(0, mudancas[0]);
+                    assertTrue(((BarRenderer) plot.getRenderer()).getBarPainter() instanceof StandardBarPainter);
                     assertEquals(Color.red, cor(tabela, 0));
                     assertEquals(Color.green, cor(tabela, 1));
                 } else if (tipoGrafico.equals(VRGrafico.TIPO_LINHA_NPS)) {

@@ -1,6 +1,7 @@
 package selnevan.bean.internalFrame;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static selnevan.TesteGUI.depois;
@@ -15,11 +16,13 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -190,6 +193,27 @@ class VRInternalFrameTest {
         });
         assertTrue(tela.isVisible());
         assertEquals(0, tela.salvos);
+        edt(tela::dispose);
+    }
+
+    @Test
+    void escNoCampoPerguntaUmaVez() throws Exception {
+        Tela tela = abrir(false);
+        // focused, as the user's field is, so JFormattedTextField's own Escape reset is in play
+        edt(() -> tela.txt.requestFocus());
+        for (int i = 0; i < 100 && !tela.txt.isFocusOwner(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(tela.txt.isFocusOwner());
+        edt(() -> tela.txt.setText("novo"));
+        for (int i = 0; i < 2; i++) {
+            depois(() -> despachar(tela.txt, KeyEvent.VK_ESCAPE, 0));
+            assertEquals("Deseja salvar as alterações?", responder("Cancelar"));
+            edt(() -> {
+            });
+            assertFalse(Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()));
+        }
+        assertTrue(tela.isVisible());
         edt(tela::dispose);
     }
 

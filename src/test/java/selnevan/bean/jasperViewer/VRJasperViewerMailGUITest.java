@@ -122,7 +122,7 @@ class VRJasperViewerMailGUITest {
         edt(() -> assertEquals("nota.txt", anexo(cboAnexo, 1)));
 
         depois(() -> botao(form[0], "Enviar").doClick());
-        assertTrue(responder("OK").contains("obrigatório"));
+        assertEquals("O campo é obrigatório!", responder("OK"));
         assertEquals(0, greenMail.getReceivedMessages().length);
 
         edt(() -> {

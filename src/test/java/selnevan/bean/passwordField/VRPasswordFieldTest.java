@@ -27,6 +27,6 @@ class VRPasswordFieldTest {
 
         senha.setMascara("Texto");
         digitar(senha, "a~b");
-        assertEquals("ab", senha.getText());
+        assertEquals("AB", senha.getText());
     }
 }

@@ -12,12 +12,14 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolTip;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -161,6 +163,26 @@ class VRTableTest {
             }
             assertTrue(texto);
         });
+    }
+
+    @Test
+    void balaoDosMarcadosSeAtualizaNaThreadDeEventos() throws Exception {
+        List<Boolean> naThread = new CopyOnWriteArrayList<>();
+        VRTable tabela = mostrar(new VRTable() {
+            @Override
+            public void calcularValorSelecionado() throws Exception {
+                naThread.add(SwingUtilities.isEventDispatchThread());
+                super.calcularValorSelecionado();
+            }
+        });
+        edt(() -> tabela.setModel(new Object[][]{{true, "12,50"}}, new VRColumnTable[]{
+            new VRColumnTable("", 40, true, SwingConstants.LEFT, true, null),
+            new VRColumnTable("Valor", true, SwingConstants.RIGHT, false, null, true)}));
+        for (int i = 0; i < 100 && naThread.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(naThread.isEmpty());
+        assertFalse(naThread.contains(false));
     }
 
     @Test

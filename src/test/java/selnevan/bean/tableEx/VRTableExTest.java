@@ -141,9 +141,12 @@ class VRTableExTest {
 
     @Test
     void exportaParaXlsxAjustandoAsColunas() throws Exception {
-        Sheet sh = exportar(mostrar(dados()), ".xlsx", 2, 3).getSheetAt(0);
+        Object[][] dados = dados();
+        dados[2][3] = "-2,25";
+        Sheet sh = exportar(mostrar(dados), ".xlsx", 2, 3).getSheetAt(0);
         assertEquals(1000.25, sh.getRow(2).getCell(1).getNumericCellValue());
-        assertEquals(1015.75, sh.getRow(4).getCell(1).getNumericCellValue(), 1e-9);
+        assertEquals(-2.25, sh.getRow(3).getCell(1).getNumericCellValue());
+        assertEquals(1010.5, sh.getRow(4).getCell(1).getNumericCellValue(), 1e-9);
     }
 
     @Test

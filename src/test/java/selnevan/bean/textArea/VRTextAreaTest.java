@@ -18,7 +18,6 @@ class VRTextAreaTest {
     @Test
     void caixaAltaLimiteCorObrigatoriaEDesfazer() throws Exception {
         VRTextArea area = new VRTextArea();
-        area.setCaixaAlta(true);
         area.setColumns(5);
         area.setObrigatorio(true);
         digitar(area, "abc12x");

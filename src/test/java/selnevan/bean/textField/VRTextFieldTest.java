@@ -56,8 +56,8 @@ class VRTextFieldTest {
     void cadaMascaraMoldaAEntradaEFormataOuRecusaAoSair() throws Exception {
         String[][] casos = {
             // mascara, digitado, texto ao sair ou mensagem de erro
-            {"", "ação!", "ação!"},
-            {"Texto", "a~b", "ab"},
+            {"", "ação!", "AÇÃO!"},
+            {"Texto", "a~b", "AB"},
             {"Numero", "12a3", "123"},
             {"Data", "010224", "01/02/2024"},
             {"Data", "31022024", "Data inválida!"},
@@ -140,9 +140,9 @@ class VRTextFieldTest {
         VRTextField campo = new VRTextField();
         digitar(campo, "abc");
         tecla(campo, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
-        assertEquals("ab", campo.getText());
+        assertEquals("AB", campo.getText());
         tecla(campo, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
-        assertEquals("abc", campo.getText());
+        assertEquals("ABC", campo.getText());
     }
 
     @Test
@@ -158,6 +158,8 @@ class VRTextFieldTest {
         assertEquals(0, campo.getInt());
         digitar(campo, "123");
         assertEquals(123, campo.getInt());
+        campo.setDouble(1234);
+        assertEquals("1234", campo.getText());
 
         campo.setMascara("Decimal 2");
         campo.setDouble(1234.5);
@@ -184,5 +186,10 @@ class VRTextFieldTest {
         digitar(campo, "15000");
         campo.setMascara("Decimal 0");
         assertEquals("15", campo.getText());
+
+        campo.setMascara("Decimal 3");
+        campo.setDouble(1234.6);
+        campo.setMascara("Numero");
+        assertEquals(1235, campo.getDouble());
     }
 }
