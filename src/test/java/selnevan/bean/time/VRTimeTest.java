@@ -4,10 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 
@@ -39,7 +41,17 @@ class VRTimeTest {
 
     @AfterEach
     void fechar() throws Exception {
-        TesteGUI.edt(() -> frame.dispose());
+        TesteGUI.edt(() -> {
+            // sair() only fakes the focus loss: when the display has really given the end field the
+            // focus, the message takes it away for real and is raised a second time. That copy is
+            // not left open for the next tests.
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog) {
+                    w.dispose();
+                }
+            }
+            frame.dispose();
+        });
     }
 
     /** The field's focus-lost handlers, as when the user leaves it. */
