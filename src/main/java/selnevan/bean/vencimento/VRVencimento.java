@@ -16,6 +16,10 @@ import javax.swing.ImageIcon;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -40,8 +44,15 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
 
     /**
      * One popup is reused; adicionarVencimento adds the panel again on every call.
+     * The month of txtVencimento opens in a popup menu of its own, which takes the menu path over
+     * from this one; unless the path was cancelled (a press outside or Esc), the list stays open.
      */
-    private JPopupMenu popUp = new JPopupMenu();
+    private JPopupMenu popUp = new JPopupMenu() {
+        public void menuSelectionChanged(boolean isIncluded) {
+            if (isIncluded || getClientProperty("JPopupMenu.firePopupMenuCanceled") == Boolean.TRUE)
+                super.menuSelectionChanged(isIncluded);
+        }
+    };
     //Status do Botão data (Habilitado/Desabilitado)
     private boolean enabled = true;
 
@@ -54,6 +65,13 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
         vVencimento = new ArrayList<VencimentoVO>();
         //Habilitando a DropDoeLista
         cboVencimento.setEnabled(true);
+        //Fechado o mês do txtVencimento, a lista que ficou aberta retoma o caminho do menu
+        MenuSelectionManager.defaultManager().addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent evt) {
+                if (popUp.isVisible() && MenuSelectionManager.defaultManager().getSelectedPath().length == 0)
+                    MenuSelectionManager.defaultManager().setSelectedPath(new MenuElement[] { popUp });
+            }
+        });
     }
 
     /**

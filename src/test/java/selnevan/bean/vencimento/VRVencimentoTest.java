@@ -2,10 +2,15 @@ package selnevan.bean.vencimento;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
 
@@ -86,5 +91,37 @@ class VRVencimentoTest {
         abrirPopup();
         assertEquals(1, tabela.getRowCount());
         assertTrue(tabela.getValueAt(0, 0).toString().startsWith("20/07/2024"));
+    }
+
+    /** A real press and release of the mouse in the middle of the component, as the user clicks. */
+    private void clicar(Robot robot, Component c) throws Exception {
+        Point p = c.getLocationOnScreen();
+        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        TesteGUI.edt(() -> {});
+    }
+
+    @Test
+    void diaEscolhidoNoMesDaListaEnviaOVencimento() throws Exception {
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        abrirPopup();
+        VRCalendar data = TesteGUI.procurar(popup, VRCalendar.class).get(0);
+        clicar(robot, TesteGUI.procurar(data, VRButton.class).get(0));
+        assertTrue(popup.isVisible());
+        assertTrue(data.isPopupVisible());
+
+        JButton dia = TesteGUI.procurar(frame.getLayeredPane(), JButton.class).stream()
+                .filter(b -> "15".equals(b.getText()) && b.isShowing()).findFirst().get();
+        clicar(robot, dia);
+        assertFalse(data.isPopupVisible());
+        assertTrue(popup.isVisible());
+        assertTrue(data.getText().startsWith("15/"));
+
+        TesteGUI.edt(TesteGUI.procurar(popup, VRButton.class).stream().filter(b -> !(b.getParent() instanceof VRCalendar)).findFirst().get()::doClick);
+        assertEquals(1, tabela.getRowCount());
+        assertEquals(1, vencimento.getItemCount());
     }
 }
