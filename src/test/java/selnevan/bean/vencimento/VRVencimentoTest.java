@@ -54,10 +54,15 @@ class VRVencimentoTest {
         tabela = TesteGUI.procurar(popup, VRTable.class).get(0);
     }
 
+    /** The list's Enviar button: the one that is not the date field's calendar button. */
+    private VRButton enviar() {
+        return TesteGUI.procurar(popup, VRButton.class).stream().filter(b -> !(b.getParent() instanceof VRCalendar)).findFirst().get();
+    }
+
     private void enviar(String data) throws Exception {
         TesteGUI.edt(() -> {
             TesteGUI.procurar(popup, VRCalendar.class).get(0).setText(data);
-            TesteGUI.procurar(popup, VRButton.class).stream().filter(b -> !(b.getParent() instanceof VRCalendar)).findFirst().get().doClick();
+            enviar().doClick();
         });
     }
 
@@ -120,7 +125,7 @@ class VRVencimentoTest {
         assertTrue(popup.isVisible());
         assertTrue(data.getText().startsWith("15/"));
 
-        TesteGUI.edt(TesteGUI.procurar(popup, VRButton.class).stream().filter(b -> !(b.getParent() instanceof VRCalendar)).findFirst().get()::doClick);
+        TesteGUI.edt(enviar()::doClick);
         assertEquals(1, tabela.getRowCount());
         assertEquals(1, vencimento.getItemCount());
     }
