@@ -6,6 +6,7 @@
  */
 package selnevan.bean.calculadora;
 
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -163,9 +164,11 @@ public class VRCalculadora extends VRPanel {
 
         btn9.setText("9");
 
-        // Every key shares one listener, which reads the key from the button's text.
+        // Every key shares one listener, which reads the key from the button's text. The keys have
+        // no side margins, so that the label fits in the 40-pixel cell.
         for (VRButton btn : new VRButton[]{btn0, btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9,
                 btnPonto, btnAdicao, btnSubtracao, btnMultiplicacao, btnDivisao, btnIgual, btnC}) {
+            btn.setMargin(new Insets(btn.getMargin().top, 0, btn.getMargin().bottom, 0));
             btn.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     btnTeclaActionPerformed(evt);
@@ -302,7 +305,7 @@ public class VRCalculadora extends VRPanel {
 
     /**
      * Digits, the point and the operators are added to the keypad field; C clears it and = writes
-     * the result into the value field and closes the keypad.
+     * the result into the value field, clears the keypad field and closes the keypad.
      */
     private void btnTeclaActionPerformed(ActionEvent evt) {
     	try {
@@ -312,6 +315,7 @@ public class VRCalculadora extends VRPanel {
     			txtCampo.setText("");
     		} else if (tecla.equals("=")) {
     			txtValor.setDouble(calcular(txtCampo.getText()));
+    			txtCampo.setText("");
     			popUp.setVisible(false);
     		} else {
     			txtCampo.setText(txtCampo.getText() + tecla);

@@ -76,7 +76,7 @@ public class VRDesconto extends VRPanel {
         vDesconto.addAll(vDescontoAdd);
         
         for (DescontoVO oAddDesconto : vDescontoAdd) {            
-            cboDesconto.addItem(new ItemComboVO(i, String.valueOf(oAddDesconto.valor)));
+            cboDesconto.addItem(new ItemComboVO(i, Util.formatDecimal2(oAddDesconto.valor)));
             // Leaves the combo with no selection after each item is added.
             cboDesconto.setId(-1);
             i++;

@@ -3,11 +3,15 @@ package selnevan.bean.calculadora;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.FlowLayout;
+import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import selnevan.TesteGUI;
 import selnevan.bean.button.VRButton;
 import selnevan.bean.textField.VRTextField;
+import selnevan.classe.Util;
 
 class VRCalculadoraTest {
 
@@ -27,6 +32,7 @@ class VRCalculadoraTest {
 
     @BeforeEach
     void abrir() throws Exception {
+        Util.setLookAndFeel();
         calc = new VRCalculadora();
         TesteGUI.edt(() -> {
             frame = new JFrame();
@@ -36,9 +42,13 @@ class VRCalculadoraTest {
             frame.setVisible(true);
         });
         valor = TesteGUI.procurar(calc, VRTextField.class).get(0);
-        TesteGUI.edt(() -> valor.dispatchEvent(new KeyEvent(valor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F9, KeyEvent.CHAR_UNDEFINED)));
+        f9();
         popup = TesteGUI.procurar(frame.getLayeredPane(), JPopupMenu.class).get(0);
         campo = TesteGUI.procurar(popup, VRTextField.class).get(0);
+    }
+
+    private void f9() throws Exception {
+        TesteGUI.edt(() -> valor.dispatchEvent(new KeyEvent(valor, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F9, KeyEvent.CHAR_UNDEFINED)));
     }
 
     @AfterEach
@@ -78,5 +88,28 @@ class VRCalculadoraTest {
         assertNull(erro.get());
         assertEquals("", valor.getText());
         assertTrue(popup.isVisible());
+    }
+
+    @Test
+    void cadaTeclaMostraORotuloInteiro() {
+        List<VRButton> teclas = TesteGUI.procurar(popup, VRButton.class);
+        assertEquals(17, teclas.size());
+        for (VRButton b : teclas) {
+            Insets i = b.getInsets();
+            Rectangle vista = new Rectangle(i.left, i.top, b.getWidth() - i.left - i.right, b.getHeight() - i.top - i.bottom);
+            String pintado = SwingUtilities.layoutCompoundLabel(b, b.getFontMetrics(b.getFont()), b.getText(), null,
+                    b.getVerticalAlignment(), b.getHorizontalAlignment(), b.getVerticalTextPosition(),
+                    b.getHorizontalTextPosition(), vista, new Rectangle(), new Rectangle(), 0);
+            assertEquals(b.getText(), pintado);
+            assertEquals(40, b.getWidth());
+        }
+    }
+
+    @Test
+    void depoisDoIgualAProximaContaComecaDoZero() throws Exception {
+        teclas("2+3*4=");
+        f9();
+        teclas("9/4=");
+        assertEquals("2,25", valor.getText());
     }
 }

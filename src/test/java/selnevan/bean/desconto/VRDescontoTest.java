@@ -108,4 +108,15 @@ class VRDescontoTest {
         assertEquals(0, desconto.getItemCount());
         assertTrue(desconto.vDesconto.isEmpty());
     }
+
+    @Test
+    void addItemRotulaComDuasCasasComoARecarga() throws Exception {
+        DescontoVO tres = new DescontoVO();
+        DescontoVO sete = new DescontoVO();
+        tres.valor = 3;
+        sete.valor = 7.25;
+        desconto.addItem(List.of(tres, sete));
+        assertEquals("3,00", combo.getItemAt(0).toString());
+        assertEquals("7,25", combo.getItemAt(1).toString());
+    }
 }
