@@ -45,9 +45,9 @@ public class VRConexao extends ConexaoPostgreSQL {
     public static List<VRConexao> buildConexoesFromProperties(Properties properties){
         Map<String, Set<String>> strCon = new TreeMap<>();        
         for (String key : properties.keySet()) {
-            // Selects keys like database, database1.ip or database2.senha; the number groups the
+            // Selects keys like database.ip, database1.ip or database2.senha; the number groups the
             // settings of one connection.
-            if(key.matches("database[0-9]*.*")){
+            if(key.matches("database[0-9]*\\..*")){
                 // Strips everything from the first dot, so database1.ip groups under database1.
                 String k = key.replaceAll("\\..*", "");                
                 Set<String> params = strCon.get(k);
