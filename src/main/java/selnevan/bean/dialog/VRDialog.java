@@ -138,8 +138,8 @@ public class VRDialog extends JDialog {
    * @param i_componente componentes
    */
   private void procurarCampo(Component[] i_componente) {
-    // Only the listed field types and containers are checked; JSplitPane and VRToolBar are not
-    // walked here, so required fields inside them are not listed.
+    // Only the listed field types and containers are checked; VRToolBar is not walked here, so
+    // required fields inside it are not listed.
     for (int i = 0; i < i_componente.length; i++) {
       Component oComponente = i_componente[i];
       if (oComponente instanceof VRTextField) {
@@ -211,6 +211,8 @@ public class VRDialog extends JDialog {
         procurarCampo(((JRootPane) oComponente).getComponents());
       } else if (oComponente instanceof JTabbedPane) {
         procurarCampo(((JTabbedPane) oComponente).getComponents());
+      } else if (oComponente instanceof JSplitPane) {
+        procurarCampo(((JSplitPane) oComponente).getComponents());
       }
     }
   }
@@ -418,7 +420,6 @@ public class VRDialog extends JDialog {
 
       } else if (oComponente instanceof JSplitPane) {
 
-        // JSplitPane is walked here, unlike in procurarCampo.
         obterEstadoTela(((JSplitPane) oComponente).getComponents());
       }
     }

@@ -15,16 +15,20 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
 
 import org.junit.jupiter.api.Test;
 
 import selnevan.bean.button.VRButton;
 import selnevan.bean.checkBox.VRCheckBox;
 import selnevan.bean.consultaNcm.VRConsultaNcm;
+import selnevan.bean.textField.VRTextField;
 
 class VRDialogTest {
 
@@ -88,5 +92,17 @@ class VRDialogTest {
         assertTrue(d.isShowing());
         assertEquals(0, d.salvos);
         edt(d::dispose);
+    }
+
+    @Test
+    void campoObrigatorioDentroDeSplitPaneEhListado() throws Exception {
+        edt(() -> {
+            Dialogo d = new Dialogo();
+            VRTextField txt = new VRTextField();
+            txt.setObrigatorio(true);
+            d.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JPanel(), txt));
+            assertEquals(List.of(txt), d.getCampoObrigatorio());
+            d.dispose();
+        });
     }
 }
