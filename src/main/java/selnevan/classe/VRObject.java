@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import selnevan.annotation.Propriedade;
 import selnevan.remote.LogAlteracaoObjetoListaVO;
@@ -72,7 +73,7 @@ public class VRObject {
 						{
 							if ( oPropriedade.isChave() )
 							{
-								oCampoValorLista.valor = oField.get(oObjeto).toString();
+								oCampoValorLista.valor = Objects.toString( oField.get(oObjeto), "" );
 								oCampoValorLista.descricao = ( oPropriedade.nome().isEmpty() ? oField.getName().replaceAll("([a-z])([A-Z0-9]{1})", "$1 $2").toUpperCase().replaceAll("ID ", "") : oPropriedade.nome() );
 								continue;
 							}
@@ -97,7 +98,7 @@ public class VRObject {
 								// agruparCom appends sibling field values with a dot, e.g. "10"
 								// and "3" give "10.3", so the group is compared as one value.
 								for ( String oAgrupar : oPropriedade.agruparCom() )
-									oCampoValor.valorAntigo += "." + oObjeto.getClass().getDeclaredField(oAgrupar).get(oObjeto).toString();
+									oCampoValor.valorAntigo += "." + Objects.toString( oObjeto.getClass().getDeclaredField(oAgrupar).get(oObjeto), "" );
 							}
 						}
 						
@@ -134,7 +135,7 @@ public class VRObject {
 					
 					if ( oPropriedade != null && oPropriedade.isChave() )
 					{
-						oValorChave = oField.get(oObjeto).toString();
+						oValorChave = Objects.toString( oField.get(oObjeto), "" );
 						break;
 					}
 				}
@@ -188,7 +189,7 @@ public class VRObject {
 									if ( oPropriedade != null )
 									{
 										for ( String oAgrupar : oPropriedade.agruparCom() )
-											oCampoValor.valorNovo += "." + oObjeto.getClass().getDeclaredField(oAgrupar).get(oObjeto).toString();
+											oCampoValor.valorNovo += "." + Objects.toString( oObjeto.getClass().getDeclaredField(oAgrupar).get(oObjeto), "" );
 									}
 									
 									// Fields equal before and after are removed so only changes
@@ -244,7 +245,7 @@ public class VRObject {
 					if ( oPropriedade != null )
 					{
 						for ( String oAgrupar : oPropriedade.agruparCom() )
-							oCampoValor.valorAntigo += "." + this.getClass().getDeclaredField(oAgrupar).get(this).toString();
+							oCampoValor.valorAntigo += "." + Objects.toString( this.getClass().getDeclaredField(oAgrupar).get(this), "" );
 					}
 				}
 				
@@ -296,7 +297,7 @@ public class VRObject {
 					if ( oPropriedade != null )
 					{
 						for ( String oAgrupar : oPropriedade.agruparCom() )
-							oCampoValor.valorNovo += "." + this.getClass().getDeclaredField(oAgrupar).get(this).toString();
+							oCampoValor.valorNovo += "." + Objects.toString( this.getClass().getDeclaredField(oAgrupar).get(this), "" );
 					}
 					
 					// Assumes valorAntigo was set by getEstadoObjetoInicial.

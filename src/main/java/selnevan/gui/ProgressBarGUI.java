@@ -36,11 +36,11 @@ public class ProgressBarGUI extends VRDialog {
      * Set to true only by the Cancel button after its confirmation call returns; no shown code
      * resets it, so every later next call throws.
      */
-    private boolean cancel = false;
+    private volatile boolean cancel = false;
     /**
      * Toggled by the Pause button; next waits in a loop for as long as it is true.
      */
-    private boolean pause = false;
+    private volatile boolean pause = false;
 
     public ProgressBarGUI() throws Exception {
 

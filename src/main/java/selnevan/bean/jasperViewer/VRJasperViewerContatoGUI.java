@@ -161,26 +161,28 @@ public class VRJasperViewerContatoGUI extends VRDialog {
 
         sql.append(" ORDER BY a.nome");
 
-        rst = stm.executeQuery(sql.toString());
+        try {
+            rst = stm.executeQuery(sql.toString());
 
-        vContato = new ArrayList<ContatoVO>();
+            vContato = new ArrayList<ContatoVO>();
 
-        while (rst.next()) {
-            ContatoVO oContato = new ContatoVO();
-            oContato.id = rst.getInt("id");
-            oContato.idLoja = rst.getInt("id_loja");
-            oContato.loja = rst.getString("loja");
-            oContato.nome = rst.getString("nome");
-            oContato.telefone = rst.getString("telefone");
-            oContato.tipoTelefone = rst.getString("tipotelefone");
-            oContato.empresa = rst.getString("empresa");
-            oContato.email = rst.getString("email");
-            oContato.usuario = rst.getString("usuario");
+            while (rst.next()) {
+                ContatoVO oContato = new ContatoVO();
+                oContato.id = rst.getInt("id");
+                oContato.idLoja = rst.getInt("id_loja");
+                oContato.loja = rst.getString("loja");
+                oContato.nome = rst.getString("nome");
+                oContato.telefone = rst.getString("telefone");
+                oContato.tipoTelefone = rst.getString("tipotelefone");
+                oContato.empresa = rst.getString("empresa");
+                oContato.email = rst.getString("email");
+                oContato.usuario = rst.getString("usuario");
 
-            this.vContato.add(oContato);
+                this.vContato.add(oContato);
+            }
+        } finally {
+            stm.close();
         }
-
-        stm.close();
     }
 
     /** This method is called from within the constructor to
