@@ -181,6 +181,19 @@ public class VRConsultaTest {
     }
 
     @Test
+    void areaComMascaraDeTresNiveisConsultaAteOAndar() throws Exception {
+        VRConsultaAreaArmazenagem area = (VRConsultaAreaArmazenagem) mostrar(new VRConsultaAreaArmazenagem());
+        List<String> eventos = ouvir(area);
+        edt(() -> {
+            area.setMascara("##.###.##");
+            codigo(area).setText("97.531.08");
+            area.consultar(true);
+            assertEquals(401, area.getId());
+        });
+        assertEquals(List.of("aposConsulta"), eventos);
+    }
+
+    @Test
     void contaContabilPeloIdECfopComRetorno() throws Exception {
         VRConsultaContaContabil conta = (VRConsultaContaContabil) mostrar(new VRConsultaContaContabil());
         List<String> eventos = ouvir(conta);
@@ -199,6 +212,12 @@ public class VRConsultaTest {
             cfop.consultar();
             assertEquals("3.949", cfop.getString("cfop"));
         });
+    }
+
+    @Test
+    void cfopNumaJanelaSemQuadroInternoNaoFalhaAoSelecionar() throws Exception {
+        VRConsultaCfop cfop = (VRConsultaCfop) mostrar(new VRConsultaCfop());
+        edt(() -> cfop.setParentSelected(true));
     }
 
     static JPanel mostrar(JPanel painel) throws Exception {

@@ -111,10 +111,11 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
             throw new VRException("Registro(s) não encontrado(s)!");
         }
 
-        // Indexes 0 to 3 are read below, so the text is expected to hold four segments. Each
+        // Indexes 0 to 3 are read below; a segment beyond the mask's levels reads as "0", so a
+        // shorter mask is looked up as far as it goes, as the complete lookup does. Each
         // non-blank segment is reparsed to drop leading zeros ("007" becomes "7", "000" becomes
         // "0"), which the comparisons with "0" depend on.
-        String[] nivel = txtCodigo.getText().split("\\.");
+        String[] nivel = (txtCodigo.getText() + ".0.0.0").split("\\.");
         if (!nivel[0].trim().isEmpty()) {
 
             nivel[0] = String.valueOf(Integer.parseInt(nivel[0].trim()));
@@ -132,7 +133,7 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
             nivel[3] = String.valueOf(Integer.parseInt(nivel[3].trim()));
         }
 
-        if (consultaCompleta) {
+        if (consultaCompleta || getNivel() < 4) {
 
             if (!nivel[0].equals("0") && nivel[1].equals("0") && nivel[2].equals("0") && nivel[3].equals("0")) {
 
@@ -161,21 +162,23 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
             sql.append(" AND sala = " + getSala());
         }
 
-        rst = stm.executeQuery(sql.toString());
-        if (!rst.next()) {
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) não encontrado(s)!");
-        }
+        try {
+            rst = stm.executeQuery(sql.toString());
+            if (!rst.next()) {
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) não encontrado(s)!");
+            }
 
-        
-        // Only a room (sala above zero) has a description; otherwise it is blanked.
-        if (getSala() > 0) {
-	        txtDescricao.setText("SALA " + Util.formatNumber(rst.getString("id"), 6));
-        } else {
-            txtDescricao.setText("");
+            
+            // Only a room (sala above zero) has a description; otherwise it is blanked.
+            if (getSala() > 0) {
+                txtDescricao.setText("SALA " + Util.formatNumber(rst.getString("id"), 6));
+            } else {
+                txtDescricao.setText("");
+            }
+        } finally {
+            stm.close();
         }
-        
-        stm.close();
         if (i_eventoAposConsulta) {
 
             fireEventoAposConsulta(new VREventoConsultaAreaArmazenagem(this));
@@ -271,7 +274,7 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
         Statement stm = null;
         ResultSet rst = null;
         StringBuilder sql = null;
-        String[] nivel = txtCodigo.getText().split("\\.");
+        String[] nivel = (txtCodigo.getText() + ".0.0.0").split("\\.");
         stm = Conexao.createStatement();
 
         sql = new StringBuilder();
@@ -300,7 +303,7 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
             nivel[3] = String.valueOf(Integer.parseInt(nivel[3].trim()));
         }
 
-        if (consultaCompleta) {
+        if (consultaCompleta || getNivel() < 4) {
 
             if (!nivel[0].equals("0") && nivel[1].equals("0") && nivel[2].equals("0") && nivel[3].equals("0")) {
 
@@ -329,18 +332,23 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
             sql.append(" AND sala = " + getSala());
         }
 
-        rst = stm.executeQuery(sql.toString());
-        int id = -1;
-        if (rst.next()) {
-            id = rst.getInt("id");
-        }
+        try {
+            rst = stm.executeQuery(sql.toString());
+            int id = -1;
+            if (rst.next()) {
+                id = rst.getInt("id");
+            }
 
-        return id;
+            return id;
+        } finally {
+            stm.close();
+        }
     }
 
     /**
      * Returns -1 for a blank segment; otherwise the segment's integer value, with leading zeros
-     * ignored. getPredio, getAndar and getSala do the same for segments 1, 2 and 3.
+     * ignored. getPredio, getAndar and getSala do the same for segments 1, 2 and 3, and return 0
+     * for a segment beyond the mask's levels.
      */
     public int getRua() throws Exception {
 
@@ -355,9 +363,9 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
 
     public int getPredio() throws Exception {
 
-        if (!txtCodigo.getText().split("\\.")[1].trim().isEmpty()) {
+        if (!(txtCodigo.getText() + ".0.0.0").split("\\.")[1].trim().isEmpty()) {
 
-            return Integer.parseInt(txtCodigo.getText().split("\\.")[1].trim());
+            return Integer.parseInt((txtCodigo.getText() + ".0.0.0").split("\\.")[1].trim());
         } else {
 
             return -1;
@@ -366,9 +374,9 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
 
     public int getAndar() throws Exception {
 
-        if (!txtCodigo.getText().split("\\.")[2].trim().isEmpty()) {
+        if (!(txtCodigo.getText() + ".0.0.0").split("\\.")[2].trim().isEmpty()) {
 
-            return Integer.parseInt(txtCodigo.getText().split("\\.")[2].trim());
+            return Integer.parseInt((txtCodigo.getText() + ".0.0.0").split("\\.")[2].trim());
         } else {
 
             return -1;
@@ -377,9 +385,9 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
 
     public int getSala() throws Exception {
 
-        if (!txtCodigo.getText().split("\\.")[3].trim().isEmpty()) {
+        if (!(txtCodigo.getText() + ".0.0.0").split("\\.")[3].trim().isEmpty()) {
 
-            return Integer.parseInt(txtCodigo.getText().split("\\.")[3].trim());
+            return Integer.parseInt((txtCodigo.getText() + ".0.0.0").split("\\.")[3].trim());
         } else {
 
             return -1;
@@ -432,7 +440,7 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
         Container oContainer = this.getParent();
         int i = 0;
 
-        while (true) {
+        while (oContainer != null) {
 
             oContainer = oContainer.getParent();
             if (oContainer instanceof VRInternalFrame) {

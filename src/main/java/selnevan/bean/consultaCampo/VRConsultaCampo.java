@@ -209,52 +209,55 @@ public class VRConsultaCampo extends VRPanel {
 			throw ex;
 		}
 
-		rst = pstm.executeQuery();
-		if (rst.next()) {
-			if (tipo.isEmpty()) {
-				if (getColumns() > 0)
-					txtCodigo.setText(Util.formatNumber(rst.getInt("id"), getColumns()));
-			}
-			else if (tipo.equals(FORNECEDOR))
-				txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
-			else if (tipo.equals(CLIENTE_EVENTUAL))
-				txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
-			else if (tipo.equals(CLIENTE_PREFERENCIAL))
-				txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
-			else if (tipo.equals(MOTORISTA))
-				txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
-			else if (tipo.equals(PRODUTO)) {
-				codigoBarras = txtCodigo.getLong();
-				txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
-			}
+		try {
+			rst = pstm.executeQuery();
+			if (rst.next()) {
+				if (tipo.isEmpty()) {
+					if (getColumns() > 0)
+						txtCodigo.setText(Util.formatNumber(rst.getInt("id"), getColumns()));
+				}
+				else if (tipo.equals(FORNECEDOR))
+					txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
+				else if (tipo.equals(CLIENTE_EVENTUAL))
+					txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
+				else if (tipo.equals(CLIENTE_PREFERENCIAL))
+					txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
+				else if (tipo.equals(MOTORISTA))
+					txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
+				else if (tipo.equals(PRODUTO)) {
+					codigoBarras = txtCodigo.getLong();
+					txtCodigo.setText(Util.formatNumber(rst.getInt("id"), 6));
+				}
 
-			txtDescricao.setText(rst.getString("descricao"));
+				txtDescricao.setText(rst.getString("descricao"));
 
-			for (VRConsultaCampoRetorno oRetorno : retorno) {
-				if (oRetorno.tipo == BOOLEAN)
-					oRetorno.valor = rst.getBoolean(oRetorno.nome);
-				else if (oRetorno.tipo == DOUBLE)
-					oRetorno.valor = rst.getDouble(oRetorno.nome);
-				else if (oRetorno.tipo == INT)
-					oRetorno.valor = rst.getInt(oRetorno.nome);
-				else if (oRetorno.tipo == DATA)
-					oRetorno.valor = rst.getDate(oRetorno.nome);
-				else if (oRetorno.tipo == LONG)
-					oRetorno.valor = rst.getLong(oRetorno.nome);
-				else if (oRetorno.tipo == STRING)
-					oRetorno.valor = rst.getString(oRetorno.nome);
-				else
-					oRetorno.valor = rst.getString(oRetorno.nome);
+				for (VRConsultaCampoRetorno oRetorno : retorno) {
+					if (oRetorno.tipo == BOOLEAN)
+						oRetorno.valor = rst.getBoolean(oRetorno.nome);
+					else if (oRetorno.tipo == DOUBLE)
+						oRetorno.valor = rst.getDouble(oRetorno.nome);
+					else if (oRetorno.tipo == INT)
+						oRetorno.valor = rst.getInt(oRetorno.nome);
+					else if (oRetorno.tipo == DATA)
+						oRetorno.valor = rst.getDate(oRetorno.nome);
+					else if (oRetorno.tipo == LONG)
+						oRetorno.valor = rst.getLong(oRetorno.nome);
+					else if (oRetorno.tipo == STRING)
+						oRetorno.valor = rst.getString(oRetorno.nome);
+					else
+						oRetorno.valor = rst.getString(oRetorno.nome);
+				}
+			}
+			else {
+				txtDescricao.setText("");
+				codigoBarras = 0;
+				throw new VRException("Registro(s) não encontrado(s)!");
 			}
 		}
-		else {
-			txtDescricao.setText("");
-			codigoBarras = 0;
-			throw new VRException("Registro(s) não encontrado(s)!");
+		finally {
+			pstm.close();
+			stm.close();
 		}
-
-		pstm.close();
-		stm.close();
 		
 		if (i_eventoAposConsulta)
 			fireEventoAposConsulta(new VREventoConsultaCampo(this));
@@ -361,7 +364,7 @@ public class VRConsultaCampo extends VRPanel {
 	public void setParentSelected(boolean i_valor) throws Exception {
 		Container oContainer = getParent();
 
-		for (int i = 0; ; i++) {
+		for (int i = 0; oContainer != null; i++) {
 			oContainer = oContainer.getParent();
 			if (oContainer instanceof VRInternalFrame) {
 				((VRInternalFrame)oContainer).setSelected(i_valor);
@@ -534,15 +537,18 @@ public class VRConsultaCampo extends VRPanel {
 			sql.append(" ORDER BY " + tabela + "." + campoDescricao);
 			sql.append(" LIMIT 100");
 
-			rst = stm.executeQuery(sql.toString());
-			while (rst.next()) {
-				oProduto = new ConsultaVO();
-				oProduto.id = rst.getInt("id");
-				oProduto.descricao = rst.getString("descricao");
-				vConsulta.add(oProduto);
+			try {
+				rst = stm.executeQuery(sql.toString());
+				while (rst.next()) {
+					oProduto = new ConsultaVO();
+					oProduto.id = rst.getInt("id");
+					oProduto.descricao = rst.getString("descricao");
+					vConsulta.add(oProduto);
+				}
 			}
-
-			stm.close();
+			finally {
+				stm.close();
+			}
 
 			colunas = new VRColumnTable[] {
 					new VRColumnTable("Código", 70, true, 2, false, null),
@@ -577,6 +583,10 @@ public class VRConsultaCampo extends VRPanel {
 			}
 		}
 		catch(Exception e) {
+			pesquisa = "";
+			closeToolTip();
+			popConsulta.setVisible(false);
+			throw e;
 		}
 	}
 

@@ -132,19 +132,24 @@ public class VRConsultaCentroCusto extends VRPanel {
         sql.append( " AND centrocusto2 = " + getCentroCusto2() );
         sql.append( " AND centrocusto3 = " + getCentroCusto3() );        
         
-        rst = stm.executeQuery( sql.toString() );
-            
-        // Only the first row is read if several match.
-        if( !rst.next() )
+        try
         {
-            txtDescricao.setText( "" );
-            throw new VRException("Registro(s) não encontrado(s)!");
+            rst = stm.executeQuery( sql.toString() );
+                
+            // Only the first row is read if several match.
+            if( !rst.next() )
+            {
+                txtDescricao.setText( "" );
+                throw new VRException("Registro(s) não encontrado(s)!");
+            }
+            else{            
+                txtDescricao.setText( rst.getString( "descricao" ) );
+            }
         }
-        else{            
-            txtDescricao.setText( rst.getString( "descricao" ) );
+        finally
+        {
+            stm.close();
         }
-
-        stm.close();
         
         // Listeners hear aposConsulta only after a match, and only when the caller passed true.
         if(i_eventoAposConsulta)
@@ -281,7 +286,7 @@ public class VRConsultaCentroCusto extends VRPanel {
     public void setParentSelected( boolean i_valor ) throws Exception{
         Container oContainer = getParent();
         int i = 0;
-        while(true)
+        while( oContainer != null )
         {
             oContainer = oContainer.getParent();            
             if( oContainer instanceof VRInternalFrame )

@@ -116,17 +116,19 @@ public class VRConsultaCest extends VRPanel {
             sql.append(" AND cest3 = " + getCest3());
         }
 
-        rst = stm.executeQuery(sql.toString());
+        try {
+            rst = stm.executeQuery(sql.toString());
 
-        if (!rst.next()) {
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) não encontrado(s)!");
-        } else {
-            idCest = rst.getInt("id");
-            txtDescricao.setText(rst.getString("descricao"));
+            if (!rst.next()) {
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) não encontrado(s)!");
+            } else {
+                idCest = rst.getInt("id");
+                txtDescricao.setText(rst.getString("descricao"));
+            }
+        } finally {
+            stm.close();
         }
-
-        stm.close();
 
         // Listeners are notified only when asked and only after a hit, since a miss has already
         // thrown.
@@ -195,13 +197,13 @@ public class VRConsultaCest extends VRPanel {
 
     /**
      * The loop moves up before testing, so the direct parent is never checked and the grandparent
-     * is the first candidate. If no VRInternalFrame appears within those levels nothing is
-     * selected; reaching the top of the hierarchy first makes getParent be called on null.
+     * is the first candidate. If no VRInternalFrame appears within those levels, or the top of the
+     * hierarchy comes first, nothing is selected.
      */
     public void setParentSelected(boolean i_valor) throws Exception {
         Container oContainer = this.getParent();
         // walks up at most 12 ancestor levels looking for the enclosing internal frame
-        for (int i = 0; i <= 11; i++) {
+        for (int i = 0; oContainer != null && i <= 11; i++) {
             oContainer = oContainer.getParent();
             if (oContainer instanceof VRInternalFrame) {
                 ((VRInternalFrame) oContainer).setSelected(i_valor);

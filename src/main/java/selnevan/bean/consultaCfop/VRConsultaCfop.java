@@ -204,51 +204,53 @@ public class VRConsultaCfop extends VRPanel {
         pstm = stm.getConnection().prepareStatement(sql.toString());
         // The code is bound as a string from getCfop, which gives an empty string when the field's
         // clip text is empty.
-        pstm.setString(1, getCfop());
-        rst = pstm.executeQuery();
+        try {
+            pstm.setString(1, getCfop());
+            rst = pstm.executeQuery();
                 
-        // Only the first matching row is read; any further rows are ignored.
-        if (rst.next()) {
+            // Only the first matching row is read; any further rows are ignored.
+            if (rst.next()) {
             
-            txtDescricao.setText(rst.getString("descricao"));            
+                txtDescricao.setText(rst.getString("descricao"));            
             
-            // Each extra column is read with the getter for its type code. Under JDBC, a SQL NULL
-            // comes back as 0 or false for INT, LONG, DOUBLE and BOOLEAN, and as null for DATA and
-            // STRING.
-            for (VRConsultaCfopRetorno oRetorno : lRetorno) {
+                // Each extra column is read with the getter for its type code. Under JDBC, a SQL NULL
+                // comes back as 0 or false for INT, LONG, DOUBLE and BOOLEAN, and as null for DATA and
+                // STRING.
+                for (VRConsultaCfopRetorno oRetorno : lRetorno) {
                 
-                if (oRetorno.tipo == BOOLEAN)
-                    oRetorno.valor = rst.getBoolean(oRetorno.nome);
-                else 
-                if (oRetorno.tipo == DOUBLE)
-                    oRetorno.valor = rst.getDouble(oRetorno.nome);
-                else 
-                if (oRetorno.tipo == INT)
-                    oRetorno.valor = rst.getInt(oRetorno.nome);
-                else 
-                if (oRetorno.tipo == DATA)
-                    oRetorno.valor = rst.getDate(oRetorno.nome);
-                else 
-                if (oRetorno.tipo == LONG)
-                    oRetorno.valor = rst.getLong(oRetorno.nome);
-                else 
-                if (oRetorno.tipo == STRING)
-                    oRetorno.valor = rst.getString(oRetorno.nome);
-                else
-                    oRetorno.valor = rst.getString(oRetorno.nome);            
-            }
+                    if (oRetorno.tipo == BOOLEAN)
+                        oRetorno.valor = rst.getBoolean(oRetorno.nome);
+                    else 
+                    if (oRetorno.tipo == DOUBLE)
+                        oRetorno.valor = rst.getDouble(oRetorno.nome);
+                    else 
+                    if (oRetorno.tipo == INT)
+                        oRetorno.valor = rst.getInt(oRetorno.nome);
+                    else 
+                    if (oRetorno.tipo == DATA)
+                        oRetorno.valor = rst.getDate(oRetorno.nome);
+                    else 
+                    if (oRetorno.tipo == LONG)
+                        oRetorno.valor = rst.getLong(oRetorno.nome);
+                    else 
+                    if (oRetorno.tipo == STRING)
+                        oRetorno.valor = rst.getString(oRetorno.nome);
+                    else
+                        oRetorno.valor = rst.getString(oRetorno.nome);            
+                }
             
-        } else {                        
-            // The description is cleared before throwing so no stale text sits beside a code that
-            // was not found; the extra column values keep their previous contents.
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) não encontrado(s)!");                                    
-        }    
-
-        // Closing happens after every value has been copied out, since closing the statement also
-        // closes its ResultSet.
-        pstm.close();
-        stm.close();
+            } else {                        
+                // The description is cleared before throwing so no stale text sits beside a code that
+                // was not found; the extra column values keep their previous contents.
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) não encontrado(s)!");                                    
+            }    
+        } finally {
+            // Closing happens after every value has been copied out, since closing the statement also
+            // closes its ResultSet.
+            pstm.close();
+            stm.close();
+        }
         
         // Listeners are notified only after the description and extra values are updated, so
         // aposConsulta handlers can read them through getDescricao and the typed getters.
@@ -327,10 +329,10 @@ public class VRConsultaCfop extends VRPanel {
         
         // Starts at the grandparent and checks up to 12 ancestors, because i runs from 0 and the
         // loop stops once i passes 10. Only the first VRInternalFrame found is selected, and
-        // nothing happens if none is found within that range.
+        // nothing happens if none is found within that range or before the top of the hierarchy.
         int i = 0;
         Container oContainer = getParent();
-        while (true) {            
+        while (oContainer != null) {            
             oContainer = oContainer.getParent();            
             if (oContainer instanceof VRInternalFrame) {
                 ((VRInternalFrame) oContainer).setSelected(i_valor);

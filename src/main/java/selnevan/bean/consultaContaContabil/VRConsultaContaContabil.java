@@ -143,20 +143,23 @@ public class VRConsultaContaContabil extends VRPanel {
     PreparedStatement pstm = stm.getConnection().prepareStatement(sql.toString());
     pstm.setString(1, txtCodigo.getText());
 
-    rst = pstm.executeQuery();
+    try {
+      rst = pstm.executeQuery();
 
-    // Only the first returned row is used if several rows share the same contareduzida.
-    if (rst.next()) {
-      txtCodigo.setText(rst.getString("contareduzida"));
-      txtDescricao.setText(rst.getString("descricao"));
-      id = rst.getInt("id");
-    } else {
-      id = -1;
-      txtDescricao.setText("");
-      throw new VRException("Registro(s) não encontrado(s)!");
+      // Only the first returned row is used if several rows share the same contareduzida.
+      if (rst.next()) {
+        txtCodigo.setText(rst.getString("contareduzida"));
+        txtDescricao.setText(rst.getString("descricao"));
+        id = rst.getInt("id");
+      } else {
+        id = -1;
+        txtDescricao.setText("");
+        throw new VRException("Registro(s) não encontrado(s)!");
+      }
+    } finally {
+      pstm.close();
+      stm.close();
     }
-    pstm.close();
-    stm.close();
 
     if (i_eventoAposConsulta) {
       fireEventoAposConsulta(new VREventoConsultaContaContabil(this));
@@ -186,18 +189,21 @@ public class VRConsultaContaContabil extends VRPanel {
     sql.append(" WHERE id = " + Long.parseLong(txtCodigo.getText()));
 
 
-    rst = stm.executeQuery(sql.toString());
+    try {
+      rst = stm.executeQuery(sql.toString());
 
-    if (rst.next()) {
-      txtCodigo.setText(rst.getString("contareduzida"));
-      txtDescricao.setText(rst.getString("descricao"));
-      id = rst.getInt("id");
-    } else {
-      id = -1;
-      txtDescricao.setText("");
-      throw new VRException("Registro(s) não encontrado(s)!");
+      if (rst.next()) {
+        txtCodigo.setText(rst.getString("contareduzida"));
+        txtDescricao.setText(rst.getString("descricao"));
+        id = rst.getInt("id");
+      } else {
+        id = -1;
+        txtDescricao.setText("");
+        throw new VRException("Registro(s) não encontrado(s)!");
+      }
+    } finally {
+      stm.close();
     }
-    stm.close();
 
     if (i_eventoAposConsulta) {
       fireEventoAposConsulta(new VREventoConsultaContaContabil(this));
@@ -238,13 +244,12 @@ public class VRConsultaContaContabil extends VRPanel {
   /**
    * Walks up the ancestors, starting at the grandparent because getParent is called once before
    * the loop and again on entry, looking for a VRInternalFrame to select or deselect. It gives up
-   * after twelve ancestors (i from 0 to 11). A null ancestor met before a frame is found makes the
-   * walk throw NullPointerException, so the panel must already sit inside a frame.
+   * after twelve ancestors (i from 0 to 11), or at the top of the hierarchy.
    */
   public void setParentSelected(boolean i_valor) throws Exception {
     int i = 0;
     Container oContainer = getParent();
-    while (true) {
+    while (oContainer != null) {
       oContainer = oContainer.getParent();
       if (oContainer instanceof VRInternalFrame) {
         ((VRInternalFrame) oContainer).setSelected(i_valor);
