@@ -64,6 +64,7 @@ public class VRConsultaTest {
                 + "INSERT INTO ncm VALUES (401, 9753, 8, 64, 3, 'NCM DE TESTE');"
                 + "INSERT INTO substituicaoestadual VALUES (401, 97, 53, 2, 'SUBSTITUICAO');"
                 + "INSERT INTO tipocentrocusto VALUES (401, 7, 8, 9, 'TIPO DE CENTRO', 1);"
+                + "INSERT INTO tipocentrocusto VALUES (402, 7, 8, 0, 'TIPO DE DOIS NIVEIS', 1);"
                 + "INSERT INTO tipoplanoconta VALUES (7, 8, 'ATIVO');"
                 + "INSERT INTO tipotelefone VALUES (401, 'CELULAR')");
         edt(() -> {
@@ -161,6 +162,23 @@ public class VRConsultaTest {
             codigo(st).setText("99.99");
             assertThrows(VRException.class, () -> st.consultar(false));
             assertEquals(0, st.getIdSubstituicaoEstadual());
+        });
+    }
+
+    @Test
+    void substituicaoEstadualNumaJanelaSemQuadroInternoNaoFalhaAoSelecionar() throws Exception {
+        VRConsultaSubstituicaoEstadual st = (VRConsultaSubstituicaoEstadual) mostrar(new VRConsultaSubstituicaoEstadual());
+        edt(() -> st.setParentSelected(true));
+    }
+
+    @Test
+    void tipoCentroCustoComMascaraDeDoisNiveis() throws Exception {
+        VRConsultaTipoCentroCusto tc = (VRConsultaTipoCentroCusto) mostrar(new VRConsultaTipoCentroCusto());
+        edt(() -> {
+            tc.setMascara("###.###");
+            tc.setTipoCentroCusto(7, 8, 0);
+            tc.consultar();
+            assertEquals("TIPO DE DOIS NIVEIS", tc.getDescricao());
         });
     }
 

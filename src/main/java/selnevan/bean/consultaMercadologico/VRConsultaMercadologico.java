@@ -116,18 +116,19 @@ public class VRConsultaMercadologico extends VRPanel {
     // Fim preenche objetos para consulta /////////////////////////////////
 
     //Consulta no banco de dados ///////////////////////////////////////////
-    rst = stm.executeQuery(sql.toString());
+    try {
+      rst = stm.executeQuery(sql.toString());
 
-    // Only the first matching row is used; extra rows are ignored.
-    if (!rst.next()) {
-      this.txtDescricao.setText("");
-      throw new VRException("Registro(s) não encontrado(s)!");
-    } else {
-      this.txtDescricao.setText(rst.getString("descricao"));
+      // Only the first matching row is used; extra rows are ignored.
+      if (!rst.next()) {
+        this.txtDescricao.setText("");
+        throw new VRException("Registro(s) não encontrado(s)!");
+      } else {
+        this.txtDescricao.setText(rst.getString("descricao"));
+      }
+    } finally {
+      stm.close();
     }
-
-    // Reached only on success; on a thrown error this close is skipped.
-    stm.close();
     // Fim consulta no banco de dados //////////////////////////////////////
 
     //Dispara o evento aposConsulta quando solicitado
@@ -297,12 +298,12 @@ public class VRConsultaMercadologico extends VRPanel {
 
   /**
    * Starts from the grandparent and walks up at most 12 levels looking for a VRInternalFrame. If
-   * none is found, nothing is selected; a null parent along the way throws NullPointerException.
+   * none is found before the top of the hierarchy, nothing is selected.
    */
   public void setParentSelected(boolean i_valor) throws Exception {
     Container oContainer = this.getParent();
     int i = 0;
-    while (true) {
+    while (oContainer != null) {
       oContainer = oContainer.getParent();
       if (oContainer instanceof VRInternalFrame) {
         ((VRInternalFrame) oContainer).setSelected(i_valor);

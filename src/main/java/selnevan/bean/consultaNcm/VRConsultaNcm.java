@@ -209,10 +209,10 @@ public class VRConsultaNcm extends VRPanel {
     public void setParentSelected(boolean i_valor) throws Exception {
         Container oContainer = this.getParent();
         // climbs up to 12 levels looking for the enclosing internal frame
-        for (int i = 0; i <= 11; i++) {
+        for (int i = 0; oContainer != null && i <= 11; i++) {
             // The first step already moves to the grandparent, so the immediate parent is never
             // tested. The search covers the grandparent up to the thirteenth ancestor and does
-            // nothing if no VRInternalFrame is met.
+            // nothing if no VRInternalFrame is met before the top of the hierarchy.
             oContainer = oContainer.getParent();
             if (oContainer instanceof VRInternalFrame) {
                 ((VRInternalFrame) oContainer).setSelected(i_valor);

@@ -137,20 +137,22 @@ public class VRConsultaSubstituicaoEstadual extends VRPanel {
             sql.append(" AND nivel = 2");
         }
 
-        rst = stm.executeQuery(sql.toString());
+        try {
+            rst = stm.executeQuery(sql.toString());
 
-        // A missing row blanks the description, resets id and throws.
-        if (!rst.next()) {
-            id = 0;
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) não encontrado(s)!");
+            // A missing row blanks the description, resets id and throws.
+            if (!rst.next()) {
+                id = 0;
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) não encontrado(s)!");
+            }
+
+            txtDescricao.setText(rst.getString("descricao"));
+            // The id comes from the row just read, so setId ends up with the same value it was given.
+            id = rst.getInt("id");
+        } finally {
+            stm.close();
         }
-
-        txtDescricao.setText(rst.getString("descricao"));
-        // The id comes from the row just read, so setId ends up with the same value it was given.
-        id = rst.getInt("id");
-
-        stm.close();
 
         if (i_eventoAposConsulta) {
             fireEventoAposConsulta(new VREventoConsultaSubstituicaoEstadual(this));
@@ -206,13 +208,13 @@ public class VRConsultaSubstituicaoEstadual extends VRPanel {
 
     /**
      * Starts at the grandparent and checks up to twelve ancestors, selecting the first
-     * VRInternalFrame it finds. If none is found, nothing happens.
+     * VRInternalFrame it finds. If none is found before the top of the hierarchy, nothing happens.
      */
     public void setParentSelected(boolean i_valor) throws Exception {
         Container oContainer = getParent();
 
         int i = 0;
-        while (true) {
+        while (oContainer != null) {
             oContainer = oContainer.getParent();
             if (oContainer instanceof VRInternalFrame) {
                 ((VRInternalFrame) oContainer).setSelected(i_valor);
@@ -310,20 +312,23 @@ public class VRConsultaSubstituicaoEstadual extends VRPanel {
         sql.append("SELECT substituicaoestadual1, substituicaoestadual2 FROM " + tabela);
         sql.append(" WHERE id = " + i_id);
 
-        rst = stm.executeQuery(sql.toString());
+        try {
+            rst = stm.executeQuery(sql.toString());
 
-        if (!rst.next()) {
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) não encontrado(s)!");
+            if (!rst.next()) {
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) não encontrado(s)!");
+            }
+
+            int substituicaoestadual1 = 0;
+            int substituicaoestadual2 = 0;
+            substituicaoestadual1 = rst.getObject("substituicaoestadual1") == null ? -1 : rst.getInt("substituicaoestadual1");
+            substituicaoestadual2 = rst.getObject("substituicaoestadual2") == null ? -1 : rst.getInt("substituicaoestadual2");
+            setSubstituicaoEstadual(substituicaoestadual1, substituicaoestadual2, i_id);
+            consultar(false);
+        } finally {
+            stm.close();
         }
-
-        int substituicaoestadual1 = 0;
-        int substituicaoestadual2 = 0;
-        substituicaoestadual1 = rst.getObject("substituicaoestadual1") == null ? -1 : rst.getInt("substituicaoestadual1");
-        substituicaoestadual2 = rst.getObject("substituicaoestadual2") == null ? -1 : rst.getInt("substituicaoestadual2");
-        setSubstituicaoEstadual(substituicaoestadual1, substituicaoestadual2, i_id);
-        consultar(false);
-        stm.close();
     }
 
     /**

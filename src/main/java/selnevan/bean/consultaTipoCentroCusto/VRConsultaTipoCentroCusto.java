@@ -113,9 +113,8 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
     }
     
     /**
-     * All three getCentroCusto methods are called, so the code text must split into at least three
-     * dot-separated pieces. Otherwise indexing the split array throws. Only rows with
-     * id_situacaocadastro = 1 can match.
+     * All three getCentroCusto methods are called; a piece missing from the code text, as with a
+     * mask of one or two segments, gives 0. Only rows with id_situacaocadastro = 1 can match.
      */
     public void consultar(boolean i_eventoAposConsulta) throws Exception {
         Statement stm = null;
@@ -131,19 +130,21 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
         sql.append(" AND centrocusto3 = "+ getCentroCusto3());
         sql.append(" AND id_situacaocadastro = 1");
         
-        rst = stm.executeQuery(sql.toString());
+        try {
+            rst = stm.executeQuery(sql.toString());
         
-        // When no row matches, the description is cleared before the exception is thrown, so no
-        // description from an earlier code stays on screen.
-        if (!rst.next()) {
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) não encontrado(s)!");
+            // When no row matches, the description is cleared before the exception is thrown, so no
+            // description from an earlier code stays on screen.
+            if (!rst.next()) {
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) não encontrado(s)!");
+            }
+        
+            // Only the first matching row is read.
+            txtDescricao.setText(rst.getString("descricao"));
+        } finally {
+            stm.close();
         }
-        
-        // Only the first matching row is read.
-        txtDescricao.setText(rst.getString("descricao"));
-        
-        stm.close();
         
         // Listeners run after the description is filled, so they can read it through getDescricao.
         if (i_eventoAposConsulta) {
@@ -222,11 +223,11 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
     }
     
     /**
-     * String.split drops trailing empty strings, so text such as "01." yields one piece and index
-     * 1 throws. Pieces that hold only spaces stay in the array and give 0.
+     * String.split drops trailing empty strings, so text such as "01." yields one piece, and a
+     * missing piece gives 0. Pieces that hold only spaces stay in the array and give 0.
      */
     public int getCentroCusto2() throws Exception {
-        if (!txtCodigo.getText().split("\\.")[1].trim().isEmpty()) {
+        if (txtCodigo.getText().split("\\.").length > 1 && !txtCodigo.getText().split("\\.")[1].trim().isEmpty()) {
             return Integer.parseInt(txtCodigo.getText().split("\\.")[1].trim());
         } else {
             return 0;
@@ -234,7 +235,7 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
     }
     
     public int getCentroCusto3() throws Exception {
-        if (!txtCodigo.getText().split("\\.")[2].trim().isEmpty()) {
+        if (txtCodigo.getText().split("\\.").length > 2 && !txtCodigo.getText().split("\\.")[2].trim().isEmpty()) {
             return Integer.parseInt(txtCodigo.getText().split("\\.")[2].trim());
         } else {
             return 0;
@@ -280,13 +281,13 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
     
     /**
      * Calls getParent before each check, so the first container tested is the grandparent and at
-     * most twelve levels are climbed. If no VRInternalFrame is found, nothing is selected. The
-     * panel must already be in a container hierarchy.
+     * most twelve levels are climbed. If no VRInternalFrame is found before the top of the
+     * hierarchy, nothing is selected.
      */
     public void setParentSelected(boolean i_valor) throws Exception {
         // Sobe na hierarquia de containers até encontrar o VRInternalFrame
         Container oContainer = this.getParent();
-        for(int i=0; i <= 11; i++) {
+        for(int i=0; oContainer != null && i <= 11; i++) {
             oContainer = oContainer.getParent();
             if (oContainer instanceof VRInternalFrame) {
                 ((VRInternalFrame) oContainer).setSelected(i_valor);
@@ -301,14 +302,19 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
     
     /**
      * Formats each part to the width of its mask segment and joins the parts with dots, the dotted
-     * shape that the getCentroCusto methods read back. It needs a three-segment mask to be set.
+     * shape that the getCentroCusto methods read back. It needs a mask to be set, and parts beyond
+     * nivel are dropped.
      */
     public void setTipoCentroCusto(int i_m1, int i_m2, int i_m3) {
         String codigo = "";
         
         codigo  = selnevan.classe.Util.formatNumber(i_m1, vMascara[0].length());
-        codigo += "."+ selnevan.classe.Util.formatNumber(i_m2, vMascara[1].length());
-        codigo += "."+ selnevan.classe.Util.formatNumber(i_m3, vMascara[2].length());
+        if (getNivel() >= 2) {
+            codigo += "."+ selnevan.classe.Util.formatNumber(i_m2, vMascara[1].length());
+        }
+        if (getNivel() >= 3) {
+            codigo += "."+ selnevan.classe.Util.formatNumber(i_m3, vMascara[2].length());
+        }
         
         txtCodigo.setText(codigo);
     }

@@ -108,8 +108,6 @@ public class VRConsultaTipoPlanoConta extends VRPanel {
         ResultSet rst = null;
         StringBuilder sql = null;
 
-        // The statement is closed only on the success path; when no row matches, the exception
-        // leaves it open.
         stm = Conexao.createStatement();
 
         sql = new StringBuilder();
@@ -122,18 +120,20 @@ public class VRConsultaTipoPlanoConta extends VRPanel {
         sql.append(" WHERE planoconta1 = " + getPlanoConta1());
         sql.append(" AND planoconta2 = " + getPlanoConta2());
 
-        rst = stm.executeQuery(sql.toString());
+        try {
+            rst = stm.executeQuery(sql.toString());
 
-        // No match clears the description and throws, so a caller never sees a stale description
-        // next to a code that does not exist.
-        if (!rst.next()) {
-            txtDescricao.setText("");
-            throw new VRException("Registro(s) n\u00e3o encontrado(s)!");
+            // No match clears the description and throws, so a caller never sees a stale description
+            // next to a code that does not exist.
+            if (!rst.next()) {
+                txtDescricao.setText("");
+                throw new VRException("Registro(s) n\u00e3o encontrado(s)!");
+            }
+
+            txtDescricao.setText(rst.getString("descricao"));
+        } finally {
+            stm.close();
         }
-
-        txtDescricao.setText(rst.getString("descricao"));
-
-        stm.close();
 
         // consultar() passes false, so a lookup from code stays silent; the focus-lost path passes
         // true.
@@ -249,12 +249,12 @@ public class VRConsultaTipoPlanoConta extends VRPanel {
      * @throws Exception
      */
     public void setParentSelected(boolean i_valor) throws Exception {
-        // Walks up at most about a dozen ancestors looking for the enclosing internal frame. A
-        // null parent at any level throws NullPointerException.
+        // Walks up at most about a dozen ancestors looking for the enclosing internal frame, and
+        // stops at the top of the hierarchy.
         Container oContainer = this.getParent();
         int i = 0;
 
-        while (true) {
+        while (oContainer != null) {
             oContainer = oContainer.getParent();
 
             if (oContainer instanceof VRInternalFrame) {
