@@ -150,31 +150,37 @@ public class VRBusca extends JPanel {
 		this.scheduleBusca.scheduleAtFixedRate(new Runnable() {
 			@Override
 			public void run() {
+				// Each tick runs on the Swing event thread, as the key presses do, so the flags,
+				// the scheduler and the components are changed by that thread alone.
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
 
-				try {
+						try {
 
-					// Every key press resets x to 0 and sets consultar, so continuous typing keeps
-					// pushing the search back.
-					if (!consultar) {
-						return;
+							// Every key press resets x to 0 and sets consultar, so continuous typing keeps
+							// pushing the search back.
+							if (!consultar) {
+								return;
+							}
+
+							// The task runs every 100 ms and adds 50 per tick, so the search fires on the
+							// third tick after the last key. For example x goes 50, 100, 150, about 300 ms
+							// after typing stops.
+							x = x + 50;
+
+							if (x >= 150) {
+								consultar = false;
+
+								// Any exception buscar throws is swallowed here.
+								buscar();
+							}
+
+						} catch (Exception e) {
+						}
+
 					}
-
-					// The task runs every 100 ms and adds 50 per tick, so the search fires on the
-					// third tick after the last key. For example x goes 50, 100, 150, about 300 ms
-					// after typing stops.
-					x = x + 50;
-
-					if (x >= 150) {
-						consultar = false;
-
-						// buscar runs on the scheduler thread, not the Swing event thread. Any
-						// exception it throws is swallowed here.
-						buscar();
-					}
-
-				} catch (Exception e) {
-				}
-
+				});
 			}
 		}, 0, 100, TimeUnit.MILLISECONDS);
 

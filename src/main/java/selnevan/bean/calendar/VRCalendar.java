@@ -102,10 +102,22 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
         }
       }
 		};
+	}
 
-		// Registered on the shared default manager and never removed, so each instance stays
-		// referenced by it.
+	/**
+	 * The listener is registered on the shared default manager only while the field is in a
+	 * displayed window, so a closed form is not kept referenced by it.
+	 */
+	@Override
+	public void addNotify() {
+		super.addNotify();
 		MenuSelectionManager.defaultManager().addChangeListener(changeListener);
+	}
+
+	@Override
+	public void removeNotify() {
+		MenuSelectionManager.defaultManager().removeChangeListener(changeListener);
+		super.removeNotify();
 	}
 
 	private void abrirCalendario() throws Exception {

@@ -192,6 +192,8 @@ private void btnCorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnCorAct
         // A fresh popup is built on each click. Sair and OK hide the one most recently created.
         popUp = new JPopupMenu();
         popUp.add(pnlPaleta);
+        // Kept so Sair can put the chooser back on the color shown before the popup opened.
+        corAnterior = clcCor.getColor();
         // The popup is placed just below frmFundo, in this panel's coordinates.
         popUp.setSize(pnlPaleta.getWidth(), pnlPaleta.getHeight());
         popUp.show(this,x,y);
@@ -204,6 +206,7 @@ private void btnCorActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnCorAct
 private void btnSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnSairActionPerformed
     try {
         popUp.setVisible(false);
+        clcCor.setColor(corAnterior);
     } catch (Exception ex) {
         Util.exibirMensagemErro(ex, "Atenção");
     }
@@ -211,8 +214,8 @@ private void btnSairActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnSairA
 
 private void btnOKActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnOKActionPerformed
     try {
-        // The text and swatch are updated only on OK. Sair only hides the popup, while the chooser
-        // keeps whatever color was picked.
+        // The text and swatch are updated only on OK. Sair hides the popup and puts the chooser
+        // back on the color it had when the popup opened.
         popUp.setVisible(false);
         txtCor.setText(getHexadecimal());
         lblCor.setBackground(clcCor.getColor());
@@ -233,4 +236,5 @@ private void btnOKActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnOKActio
     private JPopupMenu popUp;
     private VRTextField txtCor;
     // End of variables declaration//GEN-END:variables
+    private Color corAnterior;
 }

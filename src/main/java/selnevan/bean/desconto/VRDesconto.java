@@ -66,13 +66,11 @@ public class VRDesconto extends VRPanel {
     }
 
     /**
-     * Items are numbered from 0 within this call only, so a second call repeats ids already in the
-     * combo.
+     * Items are numbered by their position in vDesconto, as adicionarDescontoCombo does.
      */
     public void addItem(List<DescontoVO> vDescontoAdd) throws Exception {
         
-        // These indices are not the DescontoVO ids used by adicionarDescontoCombo.
-        int i = 0;
+        int i = vDesconto.size();
         vDesconto.addAll(vDescontoAdd);
         
         for (DescontoVO oAddDesconto : vDescontoAdd) {            
@@ -90,14 +88,15 @@ public class VRDesconto extends VRPanel {
      */
     public void adicionarDescontoCombo() {
 
-        // Rebuilds the combo from the list, using each VO id as the item id and the value with 2
-        // decimals as its label.
+        // Rebuilds the combo from the list, using each entry's position in the list as the item id
+        // and the value with 2 decimals as its label.
         cboDesconto.removeAllItems();
 
         if (vDesconto != null) {
             if (vDesconto.size() != 0) {
+                int i = 0;
                 for (DescontoVO oDataAdd : vDesconto) {
-                    cboDesconto.addItem(new ItemComboVO(oDataAdd.id, Util.formatDecimal2(oDataAdd.valor)));
+                    cboDesconto.addItem(new ItemComboVO(i++, Util.formatDecimal2(oDataAdd.valor)));
                 }
             }
 

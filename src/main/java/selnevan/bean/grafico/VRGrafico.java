@@ -337,10 +337,9 @@ public class VRGrafico extends VRPanel {
         for (VRDadoGrafico oDado : vDados) {
             VRTextField txtColor = new VRTextField();
             if (tipoGrafico.equals(TIPO_PIZZA)) {
-                // Legend items are looked up by the row position in vDados, so an entry with an
-                // empty chave (left out of the dataset) shifts every later colour and can run past
-                // the end of the legend.
-                txtColor.setBackground((Color) ((PiePlot) chart.getPlot()).getLegendItems().get(i).getFillPaint());
+                // The colour is the slice of this row's chave; an entry with an empty chave has no
+                // slice and gets no colour.
+                txtColor.setBackground((Color) ((PiePlot) chart.getPlot()).getSectionPaint(oDado.chave));
             } else if (tipoGrafico.equals(TIPO_BARRA_NPS)) {
                 // Entries here must have a numeric chave; anything else makes parseInt throw. The
                 // 6 and 8 cut-offs match the bar colours in CustomRenderer.

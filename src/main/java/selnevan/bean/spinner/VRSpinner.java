@@ -16,9 +16,9 @@ import selnevan.classe.Fonte;
 public class VRSpinner extends JSpinner {
 
     /**
-     * Both start at 0, so until setMax is called setIntValue clamps every value to 0.
+     * Max starts with no upper bound, as the initial model does, until setMax is called.
      */
-    private int max = 0;
+    private int max = Integer.MAX_VALUE;
     private int min = 0;
 
     /**

@@ -75,6 +75,22 @@ class VRBuscaTest {
         edt(frame::dispose);
     }
 
+    @Test
+    void aBuscaMudaOCampoNaThreadDeEventos() throws Exception {
+        VRBusca busca = new VRBusca();
+        busca.setXml("busca-teste.xml");
+        VRTextField texto = procurar(busca, VRTextField.class).get(0);
+        List<Boolean> naThreadDeEventos = new ArrayList<>();
+        texto.addPropertyChangeListener("foreground", e -> naThreadDeEventos.add(SwingUtilities.isEventDispatchThread()));
+
+        digitar(texto, "xyz");
+        tecla(texto, KeyEvent.VK_Z, 0);
+        for (int i = 0; i < 100 && naThreadDeEventos.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(List.of(true), naThreadDeEventos);
+    }
+
     private static VRList esperarLista() throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {

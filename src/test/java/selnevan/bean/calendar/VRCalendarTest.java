@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -68,6 +69,16 @@ class VRCalendarTest {
         assertTrue(cal.isPopupVisible());
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 new SimpleDateFormat("dd/MM/yyyy").format(cal.jCalendar.getCalendar().getTime()));
+    }
+
+    @Test
+    void fecharATelaTiraOCampoDoGerenciadorDeMenus() throws Exception {
+        int antes = MenuSelectionManager.defaultManager().getChangeListeners().length;
+        VRCalendar cal = new VRCalendar();
+        exibir(cal);
+        assertEquals(antes + 1, MenuSelectionManager.defaultManager().getChangeListeners().length);
+        TesteGUI.edt(() -> frame.dispose());
+        assertEquals(antes, MenuSelectionManager.defaultManager().getChangeListeners().length);
     }
 
     @Test

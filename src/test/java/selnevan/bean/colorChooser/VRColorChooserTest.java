@@ -48,6 +48,32 @@ class VRColorChooserTest {
     }
 
     @Test
+    void sairDescartaACorEscolhidaNoSeletor() throws Exception {
+        VRColorChooser cor = new VRColorChooser();
+        JFrame frame = new JFrame();
+        TesteGUI.edt(() -> {
+            frame.getContentPane().setLayout(new FlowLayout());
+            frame.add(cor);
+            frame.setSize(1200, 600);
+            frame.setVisible(true);
+            cor.setHexadecimal("FF8000");
+            TesteGUI.procurar(cor, VRButton.class).get(0).doClick();
+        });
+        try {
+            JPopupMenu popup = TesteGUI.procurar(frame.getLayeredPane(), JPopupMenu.class).get(0);
+            TesteGUI.edt(() -> {
+                TesteGUI.procurar(popup, JColorChooser.class).get(0).setColor(0, 10, 255);
+                TesteGUI.procurar(popup, VRButton.class).stream().filter(b -> "Sair".equals(b.getText())).findFirst().get().doClick();
+            });
+            assertEquals("FF8000", TesteGUI.procurar(cor, VRTextField.class).get(0).getText());
+            assertEquals("FF8000", cor.getHexadecimal());
+            assertEquals(new Color(255, 128, 0), cor.getRGB());
+        } finally {
+            TesteGUI.edt(frame::dispose);
+        }
+    }
+
+    @Test
     void setRGBESetDecimalMostramOMesmoCodigoQueSetHexadecimal() throws Exception {
         VRColorChooser cor = new VRColorChooser();
         VRTextField texto = TesteGUI.procurar(cor, VRTextField.class).get(0);

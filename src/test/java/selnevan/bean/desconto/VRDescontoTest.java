@@ -81,6 +81,18 @@ class VRDescontoTest {
     }
 
     @Test
+    void cadaDescontoDaComboTemSeuIdMesmoAposAddItem() throws Exception {
+        TesteGUI.edt(TesteGUI.procurar(desconto, VRButton.class).get(0)::doClick);
+        enviar(popups().get(0), "10,00");
+        enviar(popups().get(0), "20,00");
+        desconto.addItem(List.of(new DescontoVO()));
+
+        TesteGUI.edt(() -> combo.setSelectedIndex(1));
+        assertEquals(1, desconto.getId());
+        assertEquals(List.of(0, 1, 2), List.of(combo.getId(0), combo.getId(1), combo.getId(2)));
+    }
+
+    @Test
     void f6NaComboRespeitaOEnabled() throws Exception {
         TesteGUI.edt(() -> desconto.setEnabled(false));
         tecla(combo, KeyEvent.VK_F6);

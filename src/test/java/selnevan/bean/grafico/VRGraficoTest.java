@@ -88,6 +88,25 @@ class VRGraficoTest {
     }
 
     @Test
+    void pizzaComChaveVaziaERepetidaPintaCadaLinhaComSuaFatia() throws Exception {
+        edt(() -> {
+            VRGrafico grafico = new VRGrafico();
+            grafico.setTipoGrafico(VRGrafico.TIPO_PIZZA);
+            grafico.inserirDado("", 5);
+            grafico.inserirDado("A", 1);
+            grafico.inserirDado("B", 2);
+            grafico.inserirDado("A", 3);
+            grafico.exibirDados();
+
+            PiePlot3D plot = (PiePlot3D) procurar(grafico, ChartPanel.class).get(0).getChart().getPlot();
+            VRTableEx tabela = procurar(grafico, VRTableEx.class).get(0);
+            assertEquals(plot.getSectionPaint("A"), cor(tabela, 1));
+            assertEquals(plot.getSectionPaint("B"), cor(tabela, 2));
+            assertEquals(plot.getSectionPaint("A"), cor(tabela, 3));
+        });
+    }
+
+    @Test
     void semTipoDeGraficoAindaPreencheATabela() throws Exception {
         edt(() -> {
             VRGrafico grafico = new VRGrafico();

@@ -25,4 +25,15 @@ class VRSpinnerTest {
         spinner.setEditable(true);
         assertTrue(((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().isEditable());
     }
+
+    @Test
+    void semSetMaxNaoHaLimiteDeCima() throws Exception {
+        VRSpinner spinner = new VRSpinner();
+        spinner.setIntValue(7);
+        assertEquals(7, spinner.getIntValue());
+
+        spinner.setMin(5);
+        spinner.setIntValue(3);
+        assertEquals(5, spinner.getIntValue());
+    }
 }
