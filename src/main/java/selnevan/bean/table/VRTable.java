@@ -106,7 +106,9 @@ public class VRTable extends JTable {
 
     private Object[][] dados = (Object[][]) null;
 
-    private boolean exibeSelecionado = false;
+    private volatile boolean exibeSelecionado = false;
+
+    private ScheduledExecutorService scheduleService = null;
 
     private List<VRColumnTable> vColuna = null;
 
@@ -181,12 +183,27 @@ public class VRTable extends JTable {
         SwingUtilities.invokeLater(doFocus);
     }
 
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        // The poll stopped by removeNotify starts again when the table is shown once more.
+        if (scheduleService.isShutdown()) {
+            exibirValorSelecionado();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        super.removeNotify();
+        // A table taken off the screen, or whose window is disposed, lets its poll thread end.
+        scheduleService.shutdown();
+    }
+
     private void exibirValorSelecionado() {
-        ScheduledExecutorService scheduleService = Executors.newSingleThreadScheduledExecutor();
+        scheduleService = Executors.newSingleThreadScheduledExecutor();
         // Polls every 500 ms off the event thread; work runs, on the event thread, only when
         // exibeSelecionado was raised by tableChanged, so bursts of model events cost one
-        // recalculation. The executor is never shut down, so each VRTable keeps its own thread
-        // alive.
+        // recalculation.
         scheduleService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -598,6 +615,10 @@ public class VRTable extends JTable {
                 Object dado = i_dados[l][c];
 
                 if (dado instanceof Integer || dado instanceof Long || dado instanceof Double || dado instanceof String) {
+                    if (dado instanceof Double) {
+                        // Written with a decimal comma, as the sums and the export read the values.
+                        dado = String.valueOf(dado).replace(".", ",");
+                    }
                     if (i_colunas[c].alinhamento == SwingConstants.RIGHT) {
                         // Right-aligned scalars get a trailing space as padding against the cell
                         // edge.

@@ -14,8 +14,8 @@ import selnevan.classe.Util;
 
 public class VRTableCellRenderer extends DefaultTableCellRenderer{
     /**
-     * One alignment per column index; the list needs an entry for every rendered column, or get
-     * throws.
+     * One alignment per model column index; the list needs an entry for every rendered column, or
+     * get throws.
      */
     private List<Integer> vAlinhamento=new ArrayList();
 
@@ -30,6 +30,9 @@ public class VRTableCellRenderer extends DefaultTableCellRenderer{
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value,boolean isSelected, boolean hasFocus, int row, int column) {
         // The superclass returns this renderer, so setBackground below acts on the same component.
+        // setForeground also stores the unselected color the superclass applies, so it is cleared
+        // first and a cell of another type takes the table's color, not the last cell's.
+        setForeground(null);
         Component cell=super.getTableCellRendererComponent(table,value,isSelected, hasFocus, row, column);
         cell.setFont(Fonte.getFont());
         if (cell==null){
@@ -58,7 +61,7 @@ public class VRTableCellRenderer extends DefaultTableCellRenderer{
             try{
                 // Example: "-1.234,56%" loses its dashes, dots, commas and percent sign and
                 // becomes "123456", so the cell counts as negative. Other value types keep the
-                // foreground from the last cell rendered.
+                // foreground the superclass gives them.
                 if (value.toString().startsWith("-") &&
                         Util.isNumero(
                         value.toString().replace("-","").replace(".","").replace(",","").replace("%","").trim()
@@ -75,21 +78,19 @@ public class VRTableCellRenderer extends DefaultTableCellRenderer{
                         // Selected text uses the table background color as its foreground.
                         cell.setForeground(UIManager.getColor("Table.background"));
                     }else{
-                        // Same lookup key as in the catch below; a key the look and feel does not
-                        // define gives null.
-                        cell.setForeground(UIManager.getColor("Table.Foreground"));
+                        cell.setForeground(UIManager.getColor("Table.foreground"));
                     }
                 }
             }catch (Exception ex){
                 if (isSelected){
                     cell.setForeground(UIManager.getColor("Table.background"));
                 }else{
-                    cell.setForeground(UIManager.getColor("Table.Foreground"));
+                    cell.setForeground(UIManager.getColor("Table.foreground"));
                 }
             }
         }
-        // Applied to every cell, whatever the value type.
-        setHorizontalAlignment(vAlinhamento.get(column));
+        // Applied to every cell, whatever the value type, by the column's model index.
+        setHorizontalAlignment(vAlinhamento.get(table.convertColumnIndexToModel(column)));
         return cell;
     }
 }

@@ -361,10 +361,17 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
 
         //Cria o arquivo
         FileOutputStream out = new FileOutputStream(arquivo);
-        //Grava a planilha
-        wb.write(out);
-        //Fecha o arquivo
-        out.close();
+        try {
+            //Grava a planilha
+            wb.write(out);
+        } finally {
+            //Fecha o arquivo
+            out.close();
+            wb.close();
+            if (wb instanceof SXSSFWorkbook) {
+                ((SXSSFWorkbook) wb).dispose();
+            }
+        }
 
         // If the system cannot open the file, editing is tried next. If both fail, the user is
         // only told where the file was saved.

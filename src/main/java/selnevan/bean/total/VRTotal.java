@@ -194,14 +194,14 @@ public class VRTotal extends VRPanel {
                         if (isSelected){
                             lblCampo.setForeground( UIManager.getColor("Table.background") );
                         } else {
-                            lblCampo.setForeground( UIManager.getColor("Table.Foreground") );
+                            lblCampo.setForeground( UIManager.getColor("Table.foreground") );
                         }
                     }
                 } catch ( Exception e ) {
                     if (isSelected){
                         lblCampo.setForeground( UIManager.getColor("Table.background") );
                     } else {
-                        lblCampo.setForeground( UIManager.getColor("Table.Foreground") );
+                        lblCampo.setForeground( UIManager.getColor("Table.foreground") );
                     }
                 }
             }

@@ -11,6 +11,8 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,7 +26,9 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import net.java.balloontip.BalloonTip;
 import selnevan.TesteGUI;
+import selnevan.bean.label.VRLabel;
 import selnevan.classe.Util;
 
 class VRTableTest {
@@ -183,6 +187,59 @@ class VRTableTest {
         }
         assertFalse(naThread.isEmpty());
         assertFalse(naThread.contains(false));
+    }
+
+    @Test
+    void pollTerminaAoFecharAJanelaEVoltaAoMostrarDeNovo() throws Exception {
+        List<Boolean> calculou = new CopyOnWriteArrayList<>();
+        List<Thread> antes = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        VRTable tabela = new VRTable() {
+            @Override
+            public void calcularValorSelecionado() throws Exception {
+                calculou.add(true);
+            }
+        };
+        List<Thread> poll = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        poll.removeIf(t -> antes.contains(t) || !t.getName().startsWith("pool-"));
+        assertEquals(1, poll.size());
+        mostrar(tabela);
+        edt(frame::dispose);
+        poll.get(0).join(2000);
+        assertFalse(poll.get(0).isAlive());
+        calculou.clear();
+        mostrar(tabela);
+        edt(() -> tabela.setModel(new Object[][]{{true, "1,00"}}, new VRColumnTable[]{
+            new VRColumnTable("", 40, true, SwingConstants.LEFT, true, null),
+            new VRColumnTable("Valor", true, SwingConstants.RIGHT, false, null, true)}));
+        for (int i = 0; i < 100 && calculou.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(calculou.isEmpty());
+    }
+
+    @Test
+    void somaDosMarcadosLeValoresDouble() throws Exception {
+        VRTable tabela = mostrar(new VRTable());
+        edt(() -> {
+            tabela.setModel(new Object[][]{{true, 10.5}, {true, 2.25}}, new VRColumnTable[]{
+                new VRColumnTable("", 40, true, SwingConstants.LEFT, true, null),
+                new VRColumnTable("Valor", true, SwingConstants.RIGHT, false, null, true)});
+            tabela.calcularValorSelecionado();
+            String balao = ((VRLabel) TesteGUI.procurar(frame, BalloonTip.class).get(0).getContents()).getText();
+            assertTrue(balao.contains("<b>Valor</b>: 12,75"), balao);
+        });
+    }
+
+    @Test
+    void celulaDeOutroTipoNaoHerdaACorDaCelulaSelecionada() throws Exception {
+        VRTable tabela = mostrar(new VRTable());
+        edt(() -> {
+            tabela.setModel(new Object[][]{{"5"}, {LocalDate.of(2024, 1, 5)}},
+                    new VRColumnTable[]{new VRColumnTable("Campo", true, SwingConstants.LEFT, false, null)});
+            tabela.setRowSelectionInterval(0, 0);
+            tabela.prepareRenderer(tabela.getCellRenderer(0, 0), 0, 0);
+            assertEquals(tabela.getForeground(), tabela.prepareRenderer(tabela.getCellRenderer(1, 0), 1, 0).getForeground());
+        });
     }
 
     @Test
