@@ -203,15 +203,18 @@ public class VRComboBox extends javax.swing.JComboBox {
 			sql.append(" ORDER BY " + campoOrdenacao);
 		else
 			sql.append(" ORDER BY " + campoDescricao);
-		rst = stm.executeQuery(sql.toString());
-		ItemComboVO oItemCombo;
-		while(rst.next()) {
-			oItemCombo = new ItemComboVO(); 
-			oItemCombo.descricao = rst.getString(campoDescricao);
-			oItemCombo.id = rst.getInt(campoId);
-			addItem(oItemCombo);
+		try {
+			rst = stm.executeQuery(sql.toString());
+			ItemComboVO oItemCombo;
+			while(rst.next()) {
+				oItemCombo = new ItemComboVO(); 
+				oItemCombo.descricao = rst.getString(campoDescricao);
+				oItemCombo.id = rst.getInt(campoId);
+				addItem(oItemCombo);
+			}
+		} finally {
+			stm.close();
 		}
-		stm.close();		
 	}
 	
 	/**
@@ -232,15 +235,18 @@ public class VRComboBox extends javax.swing.JComboBox {
 		sql.append(" FROM cest");
 		sql.append(" WHERE id IN (SELECT id_cest FROM ncmcest WHERE id_ncm = " + id_ncm + ")");
 		sql.append(" ORDER BY id");
-		rst = stm.executeQuery(sql.toString());
-		ItemComboVO oItemCombo;
-		while(rst.next()) {
-			oItemCombo = new ItemComboVO(); 
-			oItemCombo.descricao = rst.getString("descricao");
-			oItemCombo.id = rst.getInt("id");
-			addItem(oItemCombo);
+		try {
+			rst = stm.executeQuery(sql.toString());
+			ItemComboVO oItemCombo;
+			while(rst.next()) {
+				oItemCombo = new ItemComboVO(); 
+				oItemCombo.descricao = rst.getString("descricao");
+				oItemCombo.id = rst.getInt("id");
+				addItem(oItemCombo);
+			}
+		} finally {
+			stm.close();
 		}
-		stm.close();		
 	}
 
 	/**

@@ -3,6 +3,7 @@ package selnevan.bean.image;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -75,36 +76,40 @@ public class VRImage extends JPanel {
     }
 
     /**
-     * ImageIO.read returns null for an unsupported format, and an ImageIcon is then built from
-     * that null.
+     * ImageIO.read returns null for an unsupported format, which clears the image as a null URL
+     * does.
      */
     public void setImage(File i_file) throws Exception {
         Image oImage = ImageIO.read(i_file);
-        image = new ImageIcon(oImage);
+        image = oImage != null ? new ImageIcon(oImage) : null;
         repaint();
     }
 
     public void setImage(String i_caminho) throws Exception {
         Image oImage = ImageIO.read(new File(i_caminho));
-        image = new ImageIcon(oImage);
+        image = oImage != null ? new ImageIcon(oImage) : null;
         repaint();
     }
 
     public void setImage(InputStream i_input) throws Exception {
         Image oImage = ImageIO.read(i_input);
-        image = new ImageIcon(oImage);
+        image = oImage != null ? new ImageIcon(oImage) : null;
         repaint();
     }
 
     /**
-     * Only ImageIcon content is drawn; any other Icon type makes the cast fail.
+     * Any other Icon than an ImageIcon is first painted at its own size into an image, which is
+     * then scaled as an ImageIcon's is.
      */
     @Override
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
         Image oImage = null;
-        if (image != null) {
+        if (image instanceof ImageIcon) {
             oImage = ((ImageIcon) image).getImage();
+        } else if (image != null && image.getIconWidth() > 0 && image.getIconHeight() > 0) {
+            oImage = new BufferedImage(image.getIconWidth(), image.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+            image.paintIcon(this, oImage.getGraphics(), 0, 0);
         } else {
             g.drawImage(null, 0, 0, null);
         }

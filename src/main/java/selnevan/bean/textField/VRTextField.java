@@ -603,7 +603,7 @@ public class VRTextField extends JFormattedTextField {
      */
     public void setParentSelected(boolean i_valor) throws Exception {
         Container oContainer = getParent();
-        for (int i = 0; (true); i++) {
+        for (int i = 0; oContainer != null; i++) {
             oContainer = oContainer.getParent();
             if (oContainer instanceof VRInternalFrame) {
                 ((VRInternalFrame) oContainer).setSelected(i_valor);

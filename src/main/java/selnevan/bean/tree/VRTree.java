@@ -178,7 +178,7 @@ public class VRTree extends JTree {
         try {
             Container i_container = this.getParent();
             //Pesquisa o menu InternalFrame que contém a classe
-            for (int i = 0; i<=11; i++) {
+            for (int i = 0; i_container != null && i<=11; i++) {
                 i_container = i_container.getParent();
                 if (i_container instanceof VRInternalFrame) {
                     //Executa o método incluir da classe pai
@@ -187,7 +187,7 @@ public class VRTree extends JTree {
                 }
             }
         } catch (Exception e){
-       
+            throw e;
         }
     }
 

@@ -101,10 +101,11 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
 
         if (vVencimento.size() != 0) {
             //Adiciona os Vencimentos digitados ao Combo
+            int i = 0;
             for (VencimentoVO oDataAdd : vVencimento) {
-                // Entries typed here keep the default id of 0, so they all share the same combo
-                // id.
-                cboVencimento.addItem(new ItemComboVO(oDataAdd.id, oDataAdd.vencimento));
+                // The combo id is the entry's position in vVencimento, as in addItem.
+                cboVencimento.addItem(new ItemComboVO(i, oDataAdd.vencimento));
+                i++;
             }
         }
         //Limpa a seleção do item...
@@ -144,8 +145,8 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
      */
     public void addItem(List<VencimentoVO> vVencimentoAdd) throws Exception{
 
-        // Combo ids start at 0 for each call, so a second call repeats ids already in use.
-        int i=0;
+        // Combo ids go on from the entries already in the list, so each id is its position there.
+        int i=this.vVencimento.size();
         //Alimenta o Vector com o conteudo passado como parâmetro
         this.vVencimento.addAll(vVencimentoAdd);
         //Atualiza o Combo para o Usuário

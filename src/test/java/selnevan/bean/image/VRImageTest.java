@@ -3,8 +3,12 @@ package selnevan.bean.image;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+
+import javax.swing.Icon;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,5 +62,21 @@ class VRImageTest {
         tela = pintar(image, 100, 200);
         assertFalse(pintado(tela, 50, 49) || pintado(tela, 50, 150));
         assertTrue(pintado(tela, 0, 50) && pintado(tela, 99, 149));
+    }
+
+    @Test
+    void pintaEsticadoUmIconQueNaoEImageIcon() throws Exception {
+        VRImage image = new VRImage();
+        image.setIcon(new Icon() {
+            public void paintIcon(Component c, Graphics g, int x, int y) { g.setColor(Color.RED); g.fillRect(x, y, 10, 10); }
+            public int getIconWidth() { return 10; }
+            public int getIconHeight() { return 10; }
+        });
+        image.setSize(200, 100);
+        BufferedImage tela = new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = tela.createGraphics();
+        image.paint(g);
+        g.dispose();
+        assertTrue(pintado(tela, 0, 0) && pintado(tela, 199, 99));
     }
 }

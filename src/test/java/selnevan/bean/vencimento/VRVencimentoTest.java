@@ -84,6 +84,16 @@ class VRVencimentoTest {
     }
 
     @Test
+    void cadaVencimentoDaComboTemOIdDaSuaPosicao() throws Exception {
+        abrirPopup();
+        enviar("10/05/2024");
+        enviar("10/06/2024");
+        VRComboBox combo = TesteGUI.procurar(vencimento, VRComboBox.class).get(0);
+        TesteGUI.edt(() -> combo.setSelectedIndex(1));
+        assertEquals(1, vencimento.getId());
+    }
+
+    @Test
     void popupRedesenhaATabelaAoAbrir() throws Exception {
         abrirPopup();
         enviar("10/05/2024");
