@@ -108,6 +108,7 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
         sql.append(" AND id_situacaoarea <> 5 ");
         //código incompleto na máscara
         if (txtCodigo.getText().contains(" ")) {
+            stm.close();
             throw new VRException("Registro(s) não encontrado(s)!");
         }
 
@@ -283,6 +284,7 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
         sql.append(" AND id_situacaoarea <> 5 ");
         //código incompleto na máscara
         if (txtCodigo.getText().contains(" ")) {
+            stm.close();
             throw new VRException("Registro(s) não encontrado(s)!");
         }
 
