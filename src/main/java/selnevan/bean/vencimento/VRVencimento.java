@@ -55,6 +55,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
     };
     //Status do Botão data (Habilitado/Desabilitado)
     private boolean enabled = true;
+    private ChangeListener changeListener;
 
     /**
      * Creates new VRVencimento
@@ -66,12 +67,28 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
         //Habilitando a DropDoeLista
         cboVencimento.setEnabled(true);
         //Fechado o mês do txtVencimento, a lista que ficou aberta retoma o caminho do menu
-        MenuSelectionManager.defaultManager().addChangeListener(new ChangeListener() {
+        changeListener = new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
                 if (popUp.isVisible() && MenuSelectionManager.defaultManager().getSelectedPath().length == 0)
                     MenuSelectionManager.defaultManager().setSelectedPath(new MenuElement[] { popUp });
             }
-        });
+        };
+    }
+
+    /**
+     * The listener is registered on the shared default manager only while the list is in a
+     * displayed window, so a closed form is not kept referenced by it.
+     */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        MenuSelectionManager.defaultManager().addChangeListener(changeListener);
+    }
+
+    @Override
+    public void removeNotify() {
+        MenuSelectionManager.defaultManager().removeChangeListener(changeListener);
+        super.removeNotify();
     }
 
     /**

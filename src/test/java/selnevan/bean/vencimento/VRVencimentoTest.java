@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -64,6 +65,13 @@ class VRVencimentoTest {
             TesteGUI.procurar(popup, VRCalendar.class).get(0).setText(data);
             enviar().doClick();
         });
+    }
+
+    @Test
+    void fecharATelaTiraAListaDoGerenciadorDeMenus() throws Exception {
+        int aberta = MenuSelectionManager.defaultManager().getChangeListeners().length;
+        TesteGUI.edt(() -> frame.dispose());
+        assertEquals(aberta - 1, MenuSelectionManager.defaultManager().getChangeListeners().length);
     }
 
     @Test
