@@ -131,24 +131,24 @@ public class AlertaGUI extends JPanel {
 
         lblTitulo.setForeground(new java.awt.Color(231, 65, 17));
         org.openide.awt.Mnemonics.setLocalizedText(lblTitulo, "Titulo");
-        lblTitulo.setFont(new java.awt.Font("Arial", 1, 14));
+        lblTitulo.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 14));
         // The text column starts at x 130, which leaves the left part of the background image
         // uncovered.
         add(lblTitulo, new org.netbeans.lib.awtextra.AbsoluteConstraints(130, 10, -1, -1));
 
         lblLinha1.setForeground(new java.awt.Color(231, 65, 17));
         org.openide.awt.Mnemonics.setLocalizedText(lblLinha1, "Linha 1");
-        lblLinha1.setFont(new java.awt.Font("Arial", 0, 14));
+        lblLinha1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         add(lblLinha1, new org.netbeans.lib.awtextra.AbsoluteConstraints(130, 40, -1, -1));
 
         lblLinha2.setForeground(new java.awt.Color(231, 65, 17));
         org.openide.awt.Mnemonics.setLocalizedText(lblLinha2, "Linha 2");
-        lblLinha2.setFont(new java.awt.Font("Arial", 0, 14));
+        lblLinha2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         add(lblLinha2, new org.netbeans.lib.awtextra.AbsoluteConstraints(130, 60, -1, -1));
 
         lblLinha3.setForeground(new java.awt.Color(231, 65, 17));
         org.openide.awt.Mnemonics.setLocalizedText(lblLinha3, "Linha 3");
-        lblLinha3.setFont(new java.awt.Font("Arial", 0, 14));
+        lblLinha3.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 14));
         add(lblLinha3, new org.netbeans.lib.awtextra.AbsoluteConstraints(130, 80, -1, -1));
 
         btnFechar.setBorder(null);

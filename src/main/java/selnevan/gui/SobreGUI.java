@@ -101,7 +101,7 @@ public class SobreGUI extends VRDialog {
         lblPrograma.setForeground(new java.awt.Color(51, 51, 51));
         lblPrograma.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblPrograma.setText("Programa");
-        lblPrograma.setFont(new java.awt.Font("Tahoma", 1, 18));
+        lblPrograma.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         getContentPane().add(lblPrograma, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 10, 350, 30));
 
         lblVersao.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
