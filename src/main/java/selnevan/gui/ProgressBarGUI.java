@@ -128,7 +128,7 @@ public class ProgressBarGUI extends VRDialog {
         if (prgStatus.getMaximum() != 0) {
             // The cast truncates the result; 3 of 8 gives 0.375 * 100 = 37.5, which is shown as
             // 37%.
-            int percentual = (int) (((double) prgStatus.getValue() / (double) prgStatus.getMaximum()) * 100);
+            int percentual = (int) (((double) prgStatus.getValue() / prgStatus.getMaximum()) * 100);
             lblPercentual.setText(percentual + "%");
         } else {
             lblPercentual.setText("");
