@@ -383,7 +383,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
                 // A null value (closed), -1 (Esc) or 2 (Cancelar) throws OperacaoCanceladaException,
                 // which stops the Escape handler before sair(). 1 (Não) falls through and the screen
                 // closes without saving.
-                if ((Integer) selectedValue == null || (Integer) selectedValue == 2 || (Integer) selectedValue == -1) {
+                if (selectedValue == null || (Integer) selectedValue == 2 || (Integer) selectedValue == -1) {
                     throw new OperacaoCanceladaException();
                 }
 
@@ -448,7 +448,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
      */
     private void procurarCampo(Component[] i_componente) {
         for (int i = 0; i < i_componente.length; i++) {
-            Component oComponente = (Component) i_componente[i];
+            Component oComponente = i_componente[i];
             
             if (oComponente instanceof VRTextField) {
                 VRTextField txtCampo = (VRTextField) oComponente;
@@ -598,7 +598,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
      */
     protected void obterEstadoTela(Component[] i_componente) throws Exception {
         for (int i = 0; i < i_componente.length; i++) {
-            Component oComponente = (Component) i_componente[i];
+            Component oComponente = i_componente[i];
             
             if (oComponente instanceof VRTextField) {
                 VRTextField txtCampo = (VRTextField) oComponente;
@@ -743,7 +743,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
      */
     private void isEnabledSalvar(Component[] i_component) throws Exception {
             for (int i = 0; i < i_component.length; i++) {
-                Component oComponent = (Component) i_component[i];
+                Component oComponent = i_component[i];
                 
                 if (oComponent instanceof VRToolBarPadrao) {
                     VRToolBarPadrao oCampo = (VRToolBarPadrao) oComponent;
@@ -788,7 +788,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
         estadoTela.append(i_vrItemNode.selecionado);
         
         for (int l = 0; l < i_vrItemNode.getChildCount(); l++) {
-            VRItemNode internalNode = (VRItemNode) i_vrItemNode.getChild(l);
+            VRItemNode internalNode = i_vrItemNode.getChild(l);
             
             procurarVRTree(i_string, internalNode);
         }
@@ -813,7 +813,7 @@ public class VRInternalFrame extends javax.swing.JInternalFrame {
         boolean isAtivo = false;
         
         for (int i = 0; i < i_componente.length; i++) {
-            Component oComponente = (Component) i_componente[i];
+            Component oComponente = i_componente[i];
             
             if (oComponente instanceof VRCalendar) {
                 VRCalendar txtCampo = (VRCalendar) oComponente;
