@@ -208,7 +208,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Email");
         addComponentListener(new java.awt.event.ComponentAdapter() {
-            public void componentResized(java.awt.event.ComponentEvent evt) {
+            public void componentResized(ComponentEvent evt) {
                 formComponentResized(evt);
             }
         });
@@ -245,7 +245,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnDestinatario.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/mensagempara.png")));
         btnDestinatario.setText("Para:");
         btnDestinatario.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnDestinatarioActionPerformed(evt);
             }
         });
@@ -293,7 +293,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnSair.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/sair.png")));
         btnSair.setText("Sair");
         btnSair.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnSairActionPerformed(evt);
             }
         });
@@ -303,7 +303,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnEnviar.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/email.png")));
         btnEnviar.setText("Enviar");
         btnEnviar.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnEnviarActionPerformed(evt);
             }
         });
@@ -333,7 +333,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnEnviar2.setHorizontalTextPosition(SwingConstants.CENTER);
         btnEnviar2.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnEnviar2.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnEnviar2ActionPerformed(evt);
             }
         });
@@ -343,7 +343,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnAdicionar.setToolTipText("Adicionar anexo");
         btnAdicionar.setFocusable(false);
         btnAdicionar.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnAdicionarActionPerformed(evt);
             }
         });

@@ -106,7 +106,7 @@ public class VRToolBarPadrao extends JToolBar {
             if (value) {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"), "consultar");
                 internalFrame.getActionMap().put("consultar", new AbstractAction("consultar") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                         // Passes a null event, which is acceptable because the handlers never read
                         // the event.
                         btnConsultarActionPerformed(null);
@@ -117,7 +117,7 @@ public class VRToolBarPadrao extends JToolBar {
                 // removing them. A later call with true then replaces both again.
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"), "consultar");
                 internalFrame.getActionMap().put("consultar", new AbstractAction("consultar") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                     }
                 });
             }
@@ -134,7 +134,7 @@ public class VRToolBarPadrao extends JToolBar {
             if (value) {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F7"), "excluir");
                 internalFrame.getActionMap().put("excluir", new AbstractAction("excluir") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                         btnExcluirActionPerformed(null);
                     }
                 });
@@ -142,7 +142,7 @@ public class VRToolBarPadrao extends JToolBar {
             } else {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F7"), "excluir");
                 internalFrame.getActionMap().put("excluir", new AbstractAction("excluir") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class VRToolBarPadrao extends JToolBar {
             if (value) {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F2"), "incluir");
                 internalFrame.getActionMap().put("incluir", new AbstractAction("incluir") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                         btnIncluirActionPerformed(null);
                     }
                 });
@@ -166,7 +166,7 @@ public class VRToolBarPadrao extends JToolBar {
             } else {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F2"), "incluir");
                 internalFrame.getActionMap().put("incluir", new AbstractAction("incluir") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                     }
                 });
             }
@@ -182,7 +182,7 @@ public class VRToolBarPadrao extends JToolBar {
             if (value) {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "salvar");
                 internalFrame.getActionMap().put("salvar", new AbstractAction("salvar") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                         btnSalvarActionPerformed(null);
                     }
                 });
@@ -190,7 +190,7 @@ public class VRToolBarPadrao extends JToolBar {
             } else {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "salvar");
                 internalFrame.getActionMap().put("salvar", new AbstractAction("salvar") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                     }
                 });
             }
@@ -206,14 +206,14 @@ public class VRToolBarPadrao extends JToolBar {
             if (value) {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F4"), "imprimir");
                 internalFrame.getActionMap().put("imprimir", new AbstractAction("imprimir") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                         btnImprimirActionPerformed(null);
                     }
                 });
             } else {
                 internalFrame.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F4"), "imprimir");
                 internalFrame.getActionMap().put("imprimir", new AbstractAction("imprimir") {
-                    public void actionPerformed(java.awt.event.ActionEvent evt) {
+                    public void actionPerformed(ActionEvent evt) {
                     }
                 });
             }
