@@ -2,6 +2,7 @@ package selnevan.bean.jasperViewer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.List;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
@@ -93,7 +95,7 @@ public class VRJasperViewerContatoGUI extends VRDialog {
         this.tblConsulta.setModel(dados, colunas);
 
         if (this.vContato.isEmpty()) {
-            Util.exibirMensagem("Registro(s) não encontrado(s)!", getTitle(), 0, 2);
+            Util.exibirMensagem("Registro(s) não encontrado(s)!", getTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
         } else {
             this.tblConsulta.requestFocus();
         }
@@ -297,7 +299,7 @@ public class VRJasperViewerContatoGUI extends VRDialog {
         tlbToolBar.setRollover(true);
 
         btnConsultarToolBar.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/consultar.png"))); // NOI18N
-        btnConsultarToolBar.setMnemonic(112);
+        btnConsultarToolBar.setMnemonic(KeyEvent.VK_F1);
         btnConsultarToolBar.setFocusable(false);
         btnConsultarToolBar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnConsultarToolBar.setVerticalTextPosition(SwingConstants.BOTTOM);
