@@ -447,7 +447,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
      * Joins every combo item's description in list order with "; ", for example "Vendas140509.pdf;
      * nota.txt". With no items it returns an empty string.
      */
-    private String getDescricaoCheckBox(){
+    private String getDescricaoAnexo(){
         String descricao="";
         for (int i = 0; i < cboAnexo.getItemCount(); i++) {
             if (!descricao.isEmpty()) {
@@ -476,7 +476,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
             if(index==-1){
                 VRLabel lblCampo=new VRLabel();
                 lblCampo.setOpaque(true);
-                lblCampo.setText(getDescricaoCheckBox());
+                lblCampo.setText(getDescricaoAnexo());
                 return lblCampo;
             }
             // The cast holds because exibirAnexo only ever adds ItemComboVO items.
