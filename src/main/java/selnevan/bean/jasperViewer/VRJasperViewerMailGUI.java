@@ -208,7 +208,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Email");
         addComponentListener(new java.awt.event.ComponentAdapter() {
-            public void componentResized(java.awt.event.ComponentEvent evt) {
+            public void componentResized(ComponentEvent evt) {
                 formComponentResized(evt);
             }
         });
@@ -224,7 +224,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         txtAssunto.setColumns(50);
 
         txtMensagem.setColumns(1000);
-        txtMensagem.setFont(new java.awt.Font("Tahoma", 0, 11));
+        txtMensagem.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         txtMensagem.setLineWrap(true);
         txtMensagem.setRows(5);
         txtMensagem.setWrapStyleWord(true);
@@ -245,7 +245,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnDestinatario.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/mensagempara.png")));
         btnDestinatario.setText("Para:");
         btnDestinatario.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnDestinatarioActionPerformed(evt);
             }
         });
@@ -260,9 +260,9 @@ public class VRJasperViewerMailGUI extends VRDialog{
                     .addComponent(jScrollPane2, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 453, Short.MAX_VALUE)
                     .addGroup(vRPanel1Layout.createSequentialGroup()
                         .addGroup(vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                            .addComponent(btnDestinatario, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(vRLabel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(vRLabel3, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(btnDestinatario, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(vRLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(vRLabel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addGroup(vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(txtAssunto, GroupLayout.DEFAULT_SIZE, 394, Short.MAX_VALUE)
@@ -275,15 +275,15 @@ public class VRJasperViewerMailGUI extends VRDialog{
             .addGroup(vRPanel1Layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(btnDestinatario, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(txtDestinatario, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(btnDestinatario, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(txtDestinatario, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(txtAssunto, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(vRLabel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(txtAssunto, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(vRLabel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(cboAnexo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cboAnexo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(vRLabel3, GroupLayout.PREFERRED_SIZE, 18, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 124, Short.MAX_VALUE)
@@ -293,7 +293,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnSair.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/sair.png")));
         btnSair.setText("Sair");
         btnSair.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnSairActionPerformed(evt);
             }
         });
@@ -303,7 +303,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnEnviar.setIcon(new ImageIcon(getClass().getResource("/selnevan/img/email.png")));
         btnEnviar.setText("Enviar");
         btnEnviar.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnEnviarActionPerformed(evt);
             }
         });
@@ -314,15 +314,15 @@ public class VRJasperViewerMailGUI extends VRDialog{
             vRPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, vRPanel2Layout.createSequentialGroup()
                 .addContainerGap(313, Short.MAX_VALUE)
-                .addComponent(btnEnviar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(btnEnviar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
         vRPanel2Layout.setVerticalGroup(
             vRPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(vRPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                .addComponent(btnEnviar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(btnEnviar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
 
         vRToolBar2.setRollover(true);
@@ -333,7 +333,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnEnviar2.setHorizontalTextPosition(SwingConstants.CENTER);
         btnEnviar2.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnEnviar2.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnEnviar2ActionPerformed(evt);
             }
         });
@@ -343,7 +343,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
         btnAdicionar.setToolTipText("Adicionar anexo");
         btnAdicionar.setFocusable(false);
         btnAdicionar.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnAdicionarActionPerformed(evt);
             }
         });
@@ -447,7 +447,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
      * Joins every combo item's description in list order with "; ", for example "Vendas140509.pdf;
      * nota.txt". With no items it returns an empty string.
      */
-    private String getDescricaoCheckBox(){
+    private String getDescricaoAnexo(){
         String descricao="";
         for (int i = 0; i < cboAnexo.getItemCount(); i++) {
             if (!descricao.isEmpty()) {
@@ -476,7 +476,7 @@ public class VRJasperViewerMailGUI extends VRDialog{
             if(index==-1){
                 VRLabel lblCampo=new VRLabel();
                 lblCampo.setOpaque(true);
-                lblCampo.setText(getDescricaoCheckBox());
+                lblCampo.setText(getDescricaoAnexo());
                 return lblCampo;
             }
             // The cast holds because exibirAnexo only ever adds ItemComboVO items.
