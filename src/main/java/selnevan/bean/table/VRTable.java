@@ -104,7 +104,7 @@ public class VRTable extends JTable {
 
     private VRColumnTable[] colunas = null;
 
-    private Object[][] dados = (Object[][]) null;
+    private Object[][] dados = null;
 
     private volatile boolean exibeSelecionado = false;
 

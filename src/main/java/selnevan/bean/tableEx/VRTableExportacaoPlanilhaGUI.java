@@ -596,7 +596,7 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
         @Override
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
             if (value == null) {
-                return (Component) null;
+                return null;
             }
             obj = value;
             return (Component) value;
