@@ -634,7 +634,7 @@ public class VRTable extends JTable {
         VRTableCellRenderer renderer = new VRTableCellRenderer();
         renderer.setAlinhamento(vAlinhamento);
         // One renderer for every Object cell, with alignment looked up by column.
-        setDefaultRenderer(Class.forName("java.lang.Object"), renderer);
+        setDefaultRenderer(Object.class, renderer);
 
         model.setColunasEditaveis(vColunaEditavel);
 

@@ -82,7 +82,7 @@ public class VRTotal extends VRPanel {
             dados[0][j] = vValores.get(j);
         }
         vRTable.setModel(dados, colunas);
-        vRTable.setDefaultRenderer(Class.forName("java.lang.Object"), new MyTableCellRenderer());
+        vRTable.setDefaultRenderer(Object.class, new MyTableCellRenderer());
     }
     
     /**
