@@ -88,10 +88,10 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
         }
 
         List<VRColumnTable> vColuna = new ArrayList<>();
-        vColuna.add(new VRColumnTable("Selecionado", 40, false, 0, true, null));
+        vColuna.add(new VRColumnTable("Selecionado", 40, false, SwingConstants.CENTER, true, null));
         vColuna.add(new VRColumnTable("Coluna", 150, true, SwingConstants.LEFT, false, null));
-        vColuna.add(new VRColumnTable("Soma", 40, true, 0, true, null));
-        vColuna.add(new VRColumnTable("Id", 0, false, 0, false, null, false));
+        vColuna.add(new VRColumnTable("Soma", 40, true, SwingConstants.CENTER, true, null));
+        vColuna.add(new VRColumnTable("Id", 0, false, SwingConstants.CENTER, false, null, false));
 
         int contaColuna = 0;
 

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -74,7 +75,7 @@ public class VRTotal extends VRPanel {
         List<VRColumnTable> colunas = new ArrayList<>();
         int i = 0;
         for (DadosVO oDados : vDados) {
-            colunas.add(new VRColumnTable(oDados.nomeColuna, true, 4, false, null));
+            colunas.add(new VRColumnTable(oDados.nomeColuna, true, SwingConstants.RIGHT, false, null));
             i++;
         }
         Object dados[][] = new Object[1][colunas.size()];
