@@ -46,8 +46,7 @@ public class VRTableCellRenderer extends DefaultTableCellRenderer{
             if (row%2==0){
                 setBackground(UIManager.getColor("Table.background"));
             }else{
-                Color zebraColor=new Color(236,237,240);
-                setBackground(zebraColor);
+                setBackground(Util.COR_ZEBRADO);
             }
         }
         if (
