@@ -102,7 +102,7 @@ public class VRTotal extends VRPanel {
     private void initComponents() {
 
         jScroll = new JScrollPane();
-        vRTable = new selnevan.bean.table.VRTable();
+        vRTable = new VRTable();
         jScrollBar = new JScrollBar();
 
         setBorder(null);
@@ -169,10 +169,10 @@ public class VRTotal extends VRPanel {
 		lblCampo.setForeground(UIManager.getColor("Table.foreground"));
             }
            
-            if( value instanceof java.lang.Integer ||
-                    value instanceof java.lang.Long ||
-                    value instanceof java.lang.Double ||
-                    value instanceof java.lang.String ) {                
+            if( value instanceof Integer ||
+                    value instanceof Long ||
+                    value instanceof Double ||
+                    value instanceof String ) {                
                 // Counts as negative when the text starts with "-" and what is left after removing
                 // "-", ".", "," and "%" and trimming passes Util.isNumero. For example,
                 // "-1.234,56%" becomes "123456" and turns red, or cyan (0, 255, 255) when
