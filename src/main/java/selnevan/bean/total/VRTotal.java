@@ -73,10 +73,8 @@ public class VRTotal extends VRPanel {
      */
     public void exibeValores() throws Exception {
         List<VRColumnTable> colunas = new ArrayList<>();
-        int i = 0;
         for (DadosVO oDados : vDados) {
             colunas.add(new VRColumnTable(oDados.nomeColuna, true, SwingConstants.RIGHT, false, null));
-            i++;
         }
         Object dados[][] = new Object[1][colunas.size()];
         for (int j = 0; j < vValores.size(); j++) {
