@@ -169,7 +169,7 @@ public class VRTable extends JTable {
 
         // Raising the flag later on the event thread lets the model settle before the background
         // poll recalculates totals.
-        Runnable doFocus = new Runnable() {
+        Runnable doExibeSelecionado = new Runnable() {
 
             @Override
             public void run() {
@@ -180,7 +180,7 @@ public class VRTable extends JTable {
             }
         };
 
-        SwingUtilities.invokeLater(doFocus);
+        SwingUtilities.invokeLater(doExibeSelecionado);
     }
 
     @Override
@@ -791,14 +791,14 @@ public class VRTable extends JTable {
 
     private void executaMetodoIncluirInternalFrame() throws Exception {
         try {
-            Container i_container = this.getParent();
+            Container oContainer = this.getParent();
             // Walks up at most 12 ancestors looking for the owning VRInternalFrame; a null
             // ancestor ends the search through the swallowed exception.
             for (int i = 0; i <= 11; i++) {
-                i_container = i_container.getParent();
+                oContainer = oContainer.getParent();
 
-                if (i_container instanceof VRInternalFrame) {
-                    ((VRInternalFrame) i_container).incluir();
+                if (oContainer instanceof VRInternalFrame) {
+                    ((VRInternalFrame) oContainer).incluir();
                     break;
                 }
             }

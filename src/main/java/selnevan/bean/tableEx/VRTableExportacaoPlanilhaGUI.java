@@ -297,8 +297,8 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
                         VRComboBox cboCampo = (VRComboBox) tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex));
                         texto = cboCampo.getDescricao();
                     } else if (tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex)) instanceof VRButtonLink) {
-                        VRButtonLink cboCampo = (VRButtonLink) tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex));
-                        texto = cboCampo.getText();
+                        VRButtonLink btnCampo = (VRButtonLink) tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex));
+                        texto = btnCampo.getText();
                     }
                 }
 
