@@ -88,10 +88,10 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
         }
 
         List<VRColumnTable> vColuna = new ArrayList<>();
-        vColuna.add(new VRColumnTable("Selecionado", 40, false, 0, true, null));
+        vColuna.add(new VRColumnTable("Selecionado", 40, false, SwingConstants.CENTER, true, null));
         vColuna.add(new VRColumnTable("Coluna", 150, true, SwingConstants.LEFT, false, null));
-        vColuna.add(new VRColumnTable("Soma", 40, true, 0, true, null));
-        vColuna.add(new VRColumnTable("Id", 0, false, 0, false, null, false));
+        vColuna.add(new VRColumnTable("Soma", 40, true, SwingConstants.CENTER, true, null));
+        vColuna.add(new VRColumnTable("Id", 0, false, SwingConstants.CENTER, false, null, false));
 
         int contaColuna = 0;
 
@@ -297,8 +297,8 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
                         VRComboBox cboCampo = (VRComboBox) tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex));
                         texto = cboCampo.getDescricao();
                     } else if (tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex)) instanceof VRButtonLink) {
-                        VRButtonLink cboCampo = (VRButtonLink) tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex));
-                        texto = cboCampo.getText();
+                        VRButtonLink btnCampo = (VRButtonLink) tabelaOrigem.getValueAt(rowIndex, vColunas.get(colIndex));
+                        texto = btnCampo.getText();
                     }
                 }
 
@@ -596,7 +596,7 @@ public class VRTableExportacaoPlanilhaGUI extends VRDialog {
         @Override
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
             if (value == null) {
-                return (Component) null;
+                return null;
             }
             obj = value;
             return (Component) value;

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
@@ -72,17 +73,15 @@ public class VRTotal extends VRPanel {
      */
     public void exibeValores() throws Exception {
         List<VRColumnTable> colunas = new ArrayList<>();
-        int i = 0;
         for (DadosVO oDados : vDados) {
-            colunas.add(new VRColumnTable(oDados.nomeColuna, true, 4, false, null));
-            i++;
+            colunas.add(new VRColumnTable(oDados.nomeColuna, true, SwingConstants.RIGHT, false, null));
         }
         Object dados[][] = new Object[1][colunas.size()];
         for (int j = 0; j < vValores.size(); j++) {
             dados[0][j] = vValores.get(j);
         }
         vRTable.setModel(dados, colunas);
-        vRTable.setDefaultRenderer(Class.forName("java.lang.Object"), new MyTableCellRenderer());
+        vRTable.setDefaultRenderer(Object.class, new MyTableCellRenderer());
     }
     
     /**
@@ -101,7 +100,7 @@ public class VRTotal extends VRPanel {
     private void initComponents() {
 
         jScroll = new JScrollPane();
-        vRTable = new selnevan.bean.table.VRTable();
+        vRTable = new VRTable();
         jScrollBar = new JScrollBar();
 
         setBorder(null);
@@ -168,10 +167,10 @@ public class VRTotal extends VRPanel {
 		lblCampo.setForeground(UIManager.getColor("Table.foreground"));
             }
            
-            if( value instanceof java.lang.Integer ||
-                    value instanceof java.lang.Long ||
-                    value instanceof java.lang.Double ||
-                    value instanceof java.lang.String ) {                
+            if( value instanceof Integer ||
+                    value instanceof Long ||
+                    value instanceof Double ||
+                    value instanceof String ) {                
                 // Counts as negative when the text starts with "-" and what is left after removing
                 // "-", ".", "," and "%" and trimming passes Util.isNumero. For example,
                 // "-1.234,56%" becomes "123456" and turns red, or cyan (0, 255, 255) when
