@@ -319,10 +319,10 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
 
 	private void txtDataKeyPressed(KeyEvent evt) {
     try {
-      // 117 is F6 (opens the calendar) and 27 is Escape (closes the enclosing form).
-      if (evt.getKeyCode() == 117) {
+      // F6 opens the calendar and Escape closes the enclosing form.
+      if (evt.getKeyCode() == KeyEvent.VK_F6) {
         abrirCalendario();
-      } else if (evt.getKeyCode() == 27) {
+      } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
         int i = 0;
         Container oContainer = getParent();
 

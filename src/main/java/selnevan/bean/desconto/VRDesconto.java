@@ -14,6 +14,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 import selnevan.bean.button.VRButton;
 import selnevan.bean.comboBox.VRComboBox;
@@ -148,7 +149,7 @@ public class VRDesconto extends VRPanel {
 
         // One non-editable column, so row i of the table is entry i of vDesconto.
         VRColumnTable[] colunas = {
-            new VRColumnTable("Desconto(s)", 100, true, 2, false, null)
+            new VRColumnTable("Desconto(s)", 100, true, SwingConstants.LEFT, false, null)
         };
 
         Object[][] dados = new Object[vDesconto.size()][colunas.length];

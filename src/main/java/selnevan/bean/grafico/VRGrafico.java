@@ -13,6 +13,7 @@ import java.util.ListIterator;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -173,8 +174,8 @@ public class VRGrafico extends VRPanel {
         pnlGrafico.removeAll();
         chart = null;
         pnlGrafico.setVisible(true);
-        chartTheme.setRegularFont(new Font("Tahoma", 0, 9));
-        chartTheme.setExtraLargeFont(new Font("Tahoma", 1, 12));
+        chartTheme.setRegularFont(new Font("Tahoma", Font.PLAIN, 9));
+        chartTheme.setExtraLargeFont(new Font("Tahoma", Font.BOLD, 12));
         chartTheme.setShadowVisible(false);
 
         if (tipoGrafico.equals(TIPO_PIZZA)) {
@@ -326,9 +327,9 @@ public class VRGrafico extends VRPanel {
         List<VRColumnTable> vColuna = new ArrayList();
         double total = 0.00;
 
-        vColuna.add(new VRColumnTable("Cor", 10, true, 0, false, null));
-        vColuna.add(new VRColumnTable(nomeChave, false, 2, false, null));
-        vColuna.add(new VRColumnTable(nomeValor, true, 4, false, null, !exibeTotal));
+        vColuna.add(new VRColumnTable("Cor", 10, true, SwingConstants.CENTER, false, null));
+        vColuna.add(new VRColumnTable(nomeChave, false, SwingConstants.LEFT, false, null));
+        vColuna.add(new VRColumnTable(nomeValor, true, SwingConstants.RIGHT, false, null, !exibeTotal));
 
         // One extra row is reserved for the total only when exibeTotal is set.
         Object[][] dados = new Object[vDados.size() + (exibeTotal ? 1 : 0)][vColuna.size()];

@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -180,7 +181,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
      * Método que atualiza o Grid com os Vencimentos digitados
      */
     private void exibirVencimentos() throws Exception {
-        VRColumnTable[] colunas = { new VRColumnTable("Vencimento", 100, true, 2, false, null) };
+        VRColumnTable[] colunas = { new VRColumnTable("Vencimento", 100, true, SwingConstants.LEFT, false, null) };
         // One row per due date and one column. Example: 3 dates give a 3 by 1 array.
         Object[][] dados = new Object[vVencimento.size()][colunas.length];
 
