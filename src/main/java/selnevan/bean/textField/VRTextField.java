@@ -262,7 +262,7 @@ public class VRTextField extends JFormattedTextField {
                 this.getMascara().equals(MASK_CENTROCUSTO2) ||
                 this.getMascara().equals(MASK_CENTROCUSTO3) ||
                 this.getMascara().equals(MASK_TIPO_PLANO_CONTA) ||
-                this.getMascara().equals( this.MASK_SUBSTITUICAO_ESTADUAL)) {
+                this.getMascara().equals(MASK_SUBSTITUICAO_ESTADUAL)) {
             return this.getText().replace(" ", "").replace(".", "");
         } else if (this.getMascara().equals(MASK_BIBLIOTECA_PDV)) {
             return this.getText().replace(" ", "").replace(".", "");

@@ -227,7 +227,7 @@ public class VRTree extends JTree {
     private void formKeyPressed(KeyEvent evt) {
         try {
             // F2 triggers the enclosing frame's include action; Alt+F2 is excluded.
-            if (evt.getKeyCode() == evt.VK_F2 && !evt.isAltDown()) {
+            if (evt.getKeyCode() == KeyEvent.VK_F2 && !evt.isAltDown()) {
                 try {
                     executaMetodoIncluirInternalFrame();
                 } catch (Exception ex) {

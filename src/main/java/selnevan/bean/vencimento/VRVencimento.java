@@ -359,7 +359,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
     private void cboVencimentoKeyPressed(KeyEvent evt) {
         try {
             //Não permite adicionar itens quando o combo estiver desabilitado
-            if (evt.getKeyCode() == evt.VK_F6 && this.enabled == true)
+            if (evt.getKeyCode() == KeyEvent.VK_F6 && this.enabled == true)
                 adicionarVencimento();
         } catch (Exception ex) {
             Util.exibirMensagemErro(ex, "Atenção");
@@ -376,12 +376,12 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
 
     private void tblDataKeyPressed(KeyEvent evt) {
         try {
-            if (evt.getKeyCode() == evt.VK_DELETE) {
+            if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
                 //Remove o Vencimento da célula selecionada
                 vVencimento.remove(tblData.getLinhaSelecionada());
                 exibirVencimentos();
                 adicionarVencimentoCombo();
-            } else if (evt.getKeyCode() == evt.VK_ESCAPE) {
+            } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 //Fecha o PopUp
                 transferFocus();
                 // The focus moves away before the popup hides, so the focus does not return to a
