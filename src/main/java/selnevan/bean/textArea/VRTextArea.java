@@ -397,7 +397,7 @@ public class VRTextArea extends javax.swing.JTextArea {
                 mnuRecortar.setEnabled(false);
             }
             // Paste is offered only when the system clipboard holds text.
-            Transferable contents = (Transferable) clipboard.getContents(null);
+            Transferable contents = clipboard.getContents(null);
             if (contents != null && contents.isDataFlavorSupported(DataFlavor.stringFlavor)) {
                 mnuColar.setEnabled(true);
             } else {

@@ -74,7 +74,7 @@ public class VRItemNode {
      */
     public VRItemNode getChild(int index){
         // Throws IndexOutOfBoundsException for an index outside 0 to getChildCount() - 1.
-        return (VRItemNode) children.get(index);
+        return children.get(index);
     }
 
     /**

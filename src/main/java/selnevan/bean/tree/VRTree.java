@@ -82,7 +82,7 @@ public class VRTree extends JTree {
         //Expande todos os filhos do nó
         if (node.getChildCount() >=0) {
             for(int i = 0; i < node.getChildCount(); i++) {
-                VRItemNode item = (VRItemNode) node.getChild(i);
+                VRItemNode item = node.getChild(i);
                 TreePath pth = tre.pathByAddingChild(item);
                 // A child is expanded before its own children, so each deeper path already has its
                 // ancestors visible.
@@ -110,7 +110,7 @@ public class VRTree extends JTree {
             //Itera todos os filhos do nó pesquisado
             for(int i = 0; i < node.getChildCount(); i++) {
                 //Monta o VRItemNode (filho) e faz uma busca recursiva do filho (caso exista)
-                VRItemNode item = (VRItemNode) node.getChild(i);
+                VRItemNode item = node.getChild(i);
                 // The path grows one level per call, so the recursion is as deep as the tree.
                 TreePath pth = tre.pathByAddingChild(item);
                 //Expande o atual nó
