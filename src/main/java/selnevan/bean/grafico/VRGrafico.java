@@ -392,7 +392,7 @@ public class VRGrafico extends VRPanel {
 
         // Every column uses this renderer, which returns the VRTextField in column 0 as the colour
         // swatch.
-        tblConsulta.setDefaultRenderer(Class.forName("java.lang.Object"), new CellRenderer());
+        tblConsulta.setDefaultRenderer(Object.class, new CellRenderer());
 
         // getOrdem maps the model column to its current view position, so the editor lands on the
         // value column.
