@@ -105,7 +105,7 @@ public class VRCalculadora extends VRPanel {
         vRPanel1 = new VRPanel();
         btn7 = new VRButton();
         btnC = new VRButton();
-        txtCampo = new selnevan.bean.textField.VRTextField();
+        txtCampo = new VRTextField();
         btn0 = new VRButton();
         btnPonto = new VRButton();
         btnAdicao = new VRButton();
@@ -121,7 +121,7 @@ public class VRCalculadora extends VRPanel {
         btn8 = new VRButton();
         btnDivisao = new VRButton();
         btn9 = new VRButton();
-        txtValor = new selnevan.bean.textField.VRTextField();
+        txtValor = new VRTextField();
         btnCalculadora = new VRButton();
 
         pnlPopUp.setBorder(null);

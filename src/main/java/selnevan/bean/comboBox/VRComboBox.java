@@ -37,7 +37,7 @@ import selnevan.remote.ItemComboVO;
  * exibido dentro do ComboBox, fazendo com que o mesmo possa selecionar ou deselecionar
  * todos os itens do componente.
  */
-public class VRComboBox extends javax.swing.JComboBox {
+public class VRComboBox extends JComboBox {
 	private String campoId = "id";
 	private String campoDescricao = "descricao";
 	private String tabela = "";

@@ -584,7 +584,7 @@ public class VRGrafico extends VRPanel {
             if (column == 0) { //É USADO PRA EXIBIR AS CORES DO GRAFICO
                 return (Component) value;
             } else if (column == 2) {
-                lblCampo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+                lblCampo.setHorizontalAlignment(SwingConstants.RIGHT);
             }
 
             // The last row is treated as the total only while exibeTotal is set, so toggling it

@@ -33,7 +33,7 @@ public class VRGraficoBeanInfo extends SimpleBeanInfo {
      * The array order sets the order in which a builder lists the properties; nomeValor comes
      * before nomeChave here, unlike the creation order above.
      */
-    public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
+    public PropertyDescriptor[] getPropertyDescriptors() {
         try {
             // Each descriptor needs a matching getter and setter on VRGrafico, or the constructor
             // throws IntrospectionException.
@@ -82,7 +82,7 @@ public class VRGraficoBeanInfo extends SimpleBeanInfo {
     /**
      * All four icon kinds load the same 16x16 image; unknown kinds return null.
      */
-    public java.awt.Image getIcon(int iconKind) {
+    public Image getIcon(int iconKind) {
         switch (iconKind) {
             case BeanInfo.ICON_COLOR_16x16:
                 icon = loadImage("grafico16.gif");

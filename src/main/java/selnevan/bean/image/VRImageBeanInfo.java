@@ -28,7 +28,7 @@ public class VRImageBeanInfo extends SimpleBeanInfo {
         return beanDescriptor;
     }
 
-    public java.awt.Image getIcon(int iconKind) {
+    public Image getIcon(int iconKind) {
         switch (iconKind) {
             case BeanInfo.ICON_COLOR_16x16:
                 icon = loadImage("image16.png");
@@ -49,7 +49,7 @@ public class VRImageBeanInfo extends SimpleBeanInfo {
         return icon;
     }
 
-    public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
+    public PropertyDescriptor[] getPropertyDescriptors() {
         try {
             PropertyDescriptor redimensionamento = new PropertyDescriptor("redimensionamento", beanClass);
             PropertyDescriptor centralizado = new PropertyDescriptor("centralizado", beanClass);

@@ -26,7 +26,7 @@ public class VRPasswordFieldBeanInfo extends SimpleBeanInfo {
     }
 
     @Override
-    public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
+    public PropertyDescriptor[] getPropertyDescriptors() {
         try {
             //Propriedades
             PropertyDescriptor mascaraPD = new PropertyDescriptor("mascara",

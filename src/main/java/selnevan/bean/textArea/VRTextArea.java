@@ -126,7 +126,7 @@ public class VRTextArea extends javax.swing.JTextArea {
                             // temporary folder.
                             if (!Arquivo.exists(arquivo)) {
                                 java.io.InputStream is = getClass().getResourceAsStream("/selnevan/ortografia/pt_BR.aff");
-                                java.io.FileOutputStream os = new FileOutputStream(arquivo);
+                                FileOutputStream os = new FileOutputStream(arquivo);
                                 int umByte = 0;
                                 // The copy goes one byte at a time, and the streams are closed
                                 // only when the loop ends normally.
@@ -138,7 +138,7 @@ public class VRTextArea extends javax.swing.JTextArea {
                             }
                             if (!Arquivo.exists(arquivo2)) {
                                 java.io.InputStream is = getClass().getResourceAsStream("/selnevan/ortografia/pt_BR.dic");
-                                java.io.FileOutputStream os = new FileOutputStream(arquivo2);
+                                FileOutputStream os = new FileOutputStream(arquivo2);
                                 int umByte = 0;
                                 while ((umByte = is.read()) != -1) {
                                     os.write(umByte);
@@ -253,7 +253,7 @@ public class VRTextArea extends javax.swing.JTextArea {
      * @param bg Estilo de cor a ser definido.
      */
     @Override
-    public void setBackground(java.awt.Color bg) {
+    public void setBackground(Color bg) {
         super.setBackground(bg);
     }
 

@@ -157,7 +157,7 @@ public class VRTextAreaEx extends JPanel {
      * initComponents has created txtArea, so the null check avoids a NullPointerException and that
      * early font is not applied.
      */
-    public void setFont(java.awt.Font font) {
+    public void setFont(Font font) {
         if (txtArea != null) {
             txtArea.setFont(font);
         }

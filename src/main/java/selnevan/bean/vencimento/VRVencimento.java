@@ -35,7 +35,7 @@ import selnevan.bean.table.VRTable;
 import selnevan.classe.Util;
 import selnevan.remote.ItemComboVO;
 
-public class VRVencimento extends selnevan.bean.panel.VRPanel {
+public class VRVencimento extends VRPanel {
 
 
     //Citando a VO
