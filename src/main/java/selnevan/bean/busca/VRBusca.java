@@ -56,7 +56,7 @@ public class VRBusca extends JPanel {
 	private Document xml = null;
 	private List<BuscaVO> vBusca = null;
 	private List<BuscaVO> vPesquisa = null;
-	private int weight = 0;
+	private int largura = 0;
 	private String moduloAnterior = "";
 	private int alturaPopup = 0;
 	private int x = 0;
@@ -240,8 +240,8 @@ public class VRBusca extends JPanel {
 				}
 				
 				if (item.getElementsByTagName("contabil").item(0) != null) {
-					Element smb = (Element) item.getElementsByTagName("contabil").item(0);
-					oBusca.licencaContabil = Boolean.parseBoolean(smb.getTextContent());
+					Element contabil = (Element) item.getElementsByTagName("contabil").item(0);
+					oBusca.licencaContabil = Boolean.parseBoolean(contabil.getTextContent());
 				}
 
 				vBusca.add(oBusca);
@@ -262,7 +262,7 @@ public class VRBusca extends JPanel {
 		String pesquisa = txtTexto.getText().trim().toUpperCase();
 
 		vPesquisa = new ArrayList<BuscaVO>();
-		weight = 0;
+		largura = 0;
 		moduloAnterior = "";
 
 		if (!pesquisa.isEmpty()) {
@@ -309,8 +309,8 @@ public class VRBusca extends JPanel {
 
 					FontMetrics fontMetrics = getFontMetrics(getFont());
 
-					if (fontMetrics.stringWidth(oBusca.nome) > weight) {
-						weight = fontMetrics.stringWidth(oBusca.nome);
+					if (fontMetrics.stringWidth(oBusca.nome) > largura) {
+						largura = fontMetrics.stringWidth(oBusca.nome);
 					}
 
 					vPesquisa.add(oBuscaAchou);
@@ -374,7 +374,7 @@ public class VRBusca extends JPanel {
 	private void setTamanho() throws Exception {
 		// The width is the widest name plus 105, with a minimum of 194. For example a 60 px name
 		// gives 165, which is raised to 194.
-		Dimension tamanho = new Dimension(weight + 105, this.alturaPopup);
+		Dimension tamanho = new Dimension(largura + 105, this.alturaPopup);
 
 		if (tamanho.width < 194) {
 			tamanho.width = 194;

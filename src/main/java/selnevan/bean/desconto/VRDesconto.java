@@ -61,7 +61,7 @@ public class VRDesconto extends VRPanel {
         popUp.setSize(pnlPopUp.getWidth(), pnlPopUp.getHeight());
         popUp.show(this, x, y);
 
-        exibirVencimentos();
+        exibirDescontos();
 
         txtValor.requestFocus();
     }
@@ -110,7 +110,7 @@ public class VRDesconto extends VRPanel {
      *
      * @throws Exception
      */
-    private void adicionarVencimentos() throws Exception {
+    private void adicionarDescontos() throws Exception {
         // A single zero-value entry counts as a placeholder and is dropped before the first real
         // discount is added.
         if (vDesconto.size() == 1) {
@@ -128,7 +128,7 @@ public class VRDesconto extends VRPanel {
 
         vDesconto.add(oDesconto);
 
-        exibirVencimentos();
+        exibirDescontos();
 
         adicionarDescontoCombo();
 
@@ -145,7 +145,7 @@ public class VRDesconto extends VRPanel {
      *
      * @throws Exception
      */
-    private void exibirVencimentos() throws Exception {
+    private void exibirDescontos() throws Exception {
 
         // One non-editable column, so row i of the table is entry i of vDesconto.
         VRColumnTable[] colunas = {
@@ -389,7 +389,7 @@ public class VRDesconto extends VRPanel {
     private void btnEnviaActionPerformed(ActionEvent evt) {
 
         try {
-            adicionarVencimentos();
+            adicionarDescontos();
         } catch (Exception ex) {
             Util.exibirMensagemErro(ex, "Aten\u00e7\u00e3o");
         }
@@ -406,7 +406,7 @@ public class VRDesconto extends VRPanel {
                 // with no row selected, the removal call may throw and the handler shows the
                 // error.
                 vDesconto.remove(tblValor.getLinhaSelecionada());
-                exibirVencimentos();
+                exibirDescontos();
                 adicionarDescontoCombo();
             } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 transferFocus();

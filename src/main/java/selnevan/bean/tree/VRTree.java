@@ -176,13 +176,13 @@ public class VRTree extends JTree {
      */
     private void executaMetodoIncluirInternalFrame() throws Exception{
         try {
-            Container i_container = this.getParent();
+            Container oContainer = this.getParent();
             //Pesquisa o menu InternalFrame que contém a classe
-            for (int i = 0; i_container != null && i<=11; i++) {
-                i_container = i_container.getParent();
-                if (i_container instanceof VRInternalFrame) {
+            for (int i = 0; oContainer != null && i<=11; i++) {
+                oContainer = oContainer.getParent();
+                if (oContainer instanceof VRInternalFrame) {
                     //Executa o método incluir da classe pai
-                    ((VRInternalFrame) i_container).incluir();
+                    ((VRInternalFrame) oContainer).incluir();
                     break;
                 }
             }
