@@ -273,8 +273,6 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
 	}
 	
 	private void initComponents() {
-    GroupLayout layout;
-
     // Replaced in the constructor by the popup holding the calendar; this one is never shown.
     popup = new JPopupMenu();
     txtData = new VRTextField();
@@ -296,7 +294,7 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
     // open the calendar.
     btnData.setFocusable(false);
 
-    layout = new GroupLayout(this);
+    GroupLayout layout = new GroupLayout(this);
 
     this.setLayout(layout);
 

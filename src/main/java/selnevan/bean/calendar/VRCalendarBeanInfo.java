@@ -6,15 +6,9 @@ import java.beans.BeanInfo;
 import java.beans.SimpleBeanInfo;
 
 public class VRCalendarBeanInfo extends SimpleBeanInfo {
-	private static final Class beanClass;
-	private static BeanDescriptor beanDescriptor;
-	private static Image icon;
-
-	static {
-		beanClass = VRCalendar.class;
-		beanDescriptor = null;
-		icon = null;
-	}
+	private static final Class beanClass = VRCalendar.class;
+	private static BeanDescriptor beanDescriptor = null;
+	private static Image icon = null;
 
 	/**
 	 * A new descriptor is built on every call, overwriting the static field.
