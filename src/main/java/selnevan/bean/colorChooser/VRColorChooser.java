@@ -41,8 +41,7 @@ public class VRColorChooser extends JPanel {
     }
 
     public Color getRGB() throws Exception {
-        Color c =  new Color(clcCor.getColor().getRGB());
-        return c;   
+        return new Color(clcCor.getColor().getRGB());
     }
 
     public int getDecimal() throws Exception {

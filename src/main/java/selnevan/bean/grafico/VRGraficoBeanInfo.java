@@ -47,7 +47,7 @@ public class VRGraficoBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor exibeLegendaPD = new PropertyDescriptor("exibeLegenda", beanClass);
 
 
-            PropertyDescriptor[] descriptors = new PropertyDescriptor[]{indicePD, tituloPD, tipoPD, tipoGraficoPD, nomeValorPD, nomeChavePD, exibeTotalPD, exibeLegendaPD};;
+            PropertyDescriptor[] descriptors = new PropertyDescriptor[]{indicePD, tituloPD, tipoPD, tipoGraficoPD, nomeValorPD, nomeChavePD, exibeTotalPD, exibeLegendaPD};
 
             // Editors are attached after the array is built; this works because the array holds
             // references to the same descriptor objects.
