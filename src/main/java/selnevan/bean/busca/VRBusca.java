@@ -240,8 +240,8 @@ public class VRBusca extends JPanel {
 				}
 				
 				if (item.getElementsByTagName("contabil").item(0) != null) {
-					Element contabil = (Element) item.getElementsByTagName("contabil").item(0);
-					oBusca.licencaContabil = Boolean.parseBoolean(contabil.getTextContent());
+					Element smb = (Element) item.getElementsByTagName("contabil").item(0);
+					oBusca.licencaContabil = Boolean.parseBoolean(smb.getTextContent());
 				}
 
 				vBusca.add(oBusca);
