@@ -273,8 +273,6 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
 	}
 	
 	private void initComponents() {
-    GroupLayout layout;
-
     // Replaced in the constructor by the popup holding the calendar; this one is never shown.
     popup = new JPopupMenu();
     txtData = new VRTextField();
@@ -296,7 +294,7 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
     // open the calendar.
     btnData.setFocusable(false);
 
-    layout = new GroupLayout(this);
+    GroupLayout layout = new GroupLayout(this);
 
     this.setLayout(layout);
 
@@ -319,10 +317,10 @@ public class VRCalendar extends VRPanel implements ActionListener, PropertyChang
 
 	private void txtDataKeyPressed(KeyEvent evt) {
     try {
-      // 117 is F6 (opens the calendar) and 27 is Escape (closes the enclosing form).
-      if (evt.getKeyCode() == 117) {
+      // F6 opens the calendar and Escape closes the enclosing form.
+      if (evt.getKeyCode() == KeyEvent.VK_F6) {
         abrirCalendario();
-      } else if (evt.getKeyCode() == 27) {
+      } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
         int i = 0;
         Container oContainer = getParent();
 

@@ -82,7 +82,7 @@ public class VRTree extends JTree {
         //Expande todos os filhos do nó
         if (node.getChildCount() >=0) {
             for(int i = 0; i < node.getChildCount(); i++) {
-                VRItemNode item = (VRItemNode) node.getChild(i);
+                VRItemNode item = node.getChild(i);
                 TreePath pth = tre.pathByAddingChild(item);
                 // A child is expanded before its own children, so each deeper path already has its
                 // ancestors visible.
@@ -110,7 +110,7 @@ public class VRTree extends JTree {
             //Itera todos os filhos do nó pesquisado
             for(int i = 0; i < node.getChildCount(); i++) {
                 //Monta o VRItemNode (filho) e faz uma busca recursiva do filho (caso exista)
-                VRItemNode item = (VRItemNode) node.getChild(i);
+                VRItemNode item = node.getChild(i);
                 // The path grows one level per call, so the recursion is as deep as the tree.
                 TreePath pth = tre.pathByAddingChild(item);
                 //Expande o atual nó
@@ -176,13 +176,13 @@ public class VRTree extends JTree {
      */
     private void executaMetodoIncluirInternalFrame() throws Exception{
         try {
-            Container i_container = this.getParent();
+            Container oContainer = this.getParent();
             //Pesquisa o menu InternalFrame que contém a classe
-            for (int i = 0; i_container != null && i<=11; i++) {
-                i_container = i_container.getParent();
-                if (i_container instanceof VRInternalFrame) {
+            for (int i = 0; oContainer != null && i<=11; i++) {
+                oContainer = oContainer.getParent();
+                if (oContainer instanceof VRInternalFrame) {
                     //Executa o método incluir da classe pai
-                    ((VRInternalFrame) i_container).incluir();
+                    ((VRInternalFrame) oContainer).incluir();
                     break;
                 }
             }
@@ -227,7 +227,7 @@ public class VRTree extends JTree {
     private void formKeyPressed(KeyEvent evt) {
         try {
             // F2 triggers the enclosing frame's include action; Alt+F2 is excluded.
-            if (evt.getKeyCode() == evt.VK_F2 && !evt.isAltDown()) {
+            if (evt.getKeyCode() == KeyEvent.VK_F2 && !evt.isAltDown()) {
                 try {
                     executaMetodoIncluirInternalFrame();
                 } catch (Exception ex) {

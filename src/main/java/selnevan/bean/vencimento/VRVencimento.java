@@ -18,6 +18,7 @@ import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -34,7 +35,7 @@ import selnevan.bean.table.VRTable;
 import selnevan.classe.Util;
 import selnevan.remote.ItemComboVO;
 
-public class VRVencimento extends selnevan.bean.panel.VRPanel {
+public class VRVencimento extends VRPanel {
 
 
     //Citando a VO
@@ -180,7 +181,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
      * Método que atualiza o Grid com os Vencimentos digitados
      */
     private void exibirVencimentos() throws Exception {
-        VRColumnTable[] colunas = { new VRColumnTable("Vencimento", 100, true, 2, false, null) };
+        VRColumnTable[] colunas = { new VRColumnTable("Vencimento", 100, true, SwingConstants.LEFT, false, null) };
         // One row per due date and one column. Example: 3 dates give a 3 by 1 array.
         Object[][] dados = new Object[vVencimento.size()][colunas.length];
 
@@ -358,7 +359,7 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
     private void cboVencimentoKeyPressed(KeyEvent evt) {
         try {
             //Não permite adicionar itens quando o combo estiver desabilitado
-            if (evt.getKeyCode() == evt.VK_F6 && this.enabled == true)
+            if (evt.getKeyCode() == KeyEvent.VK_F6 && this.enabled == true)
                 adicionarVencimento();
         } catch (Exception ex) {
             Util.exibirMensagemErro(ex, "Atenção");
@@ -375,12 +376,12 @@ public class VRVencimento extends selnevan.bean.panel.VRPanel {
 
     private void tblDataKeyPressed(KeyEvent evt) {
         try {
-            if (evt.getKeyCode() == evt.VK_DELETE) {
+            if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
                 //Remove o Vencimento da célula selecionada
                 vVencimento.remove(tblData.getLinhaSelecionada());
                 exibirVencimentos();
                 adicionarVencimentoCombo();
-            } else if (evt.getKeyCode() == evt.VK_ESCAPE) {
+            } else if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
                 //Fecha o PopUp
                 transferFocus();
                 // The focus moves away before the popup hides, so the focus does not return to a
