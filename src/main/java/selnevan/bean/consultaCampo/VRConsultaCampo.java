@@ -36,6 +36,7 @@ import javax.swing.JToolTip;
 import javax.swing.LayoutStyle;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
@@ -551,8 +552,8 @@ public class VRConsultaCampo extends VRPanel {
 			}
 
 			colunas = new VRColumnTable[] {
-					new VRColumnTable("Código", 70, true, 2, false, null),
-					new VRColumnTable("Descrição", 280, true, 2, false, null)
+					new VRColumnTable("Código", 70, true, SwingConstants.LEFT, false, null),
+					new VRColumnTable("Descrição", 280, true, SwingConstants.LEFT, false, null)
 			};
 
 			Object[][] dados = new Object[vConsulta.size()][colunas.length];
@@ -939,14 +940,14 @@ public class VRConsultaCampo extends VRPanel {
 				return;
 
 			if (evt.getKeyCode() == getKeyCode(evt) && !evt.isControlDown() && !evt.isAltDown()) {
-				if (pesquisa.isEmpty() && (evt.getKeyCode() == KeyEvent.VK_SPACE || (evt.isShiftDown() && evt.getKeyCode() == 45)))
+				if (pesquisa.isEmpty() && (evt.getKeyCode() == KeyEvent.VK_SPACE || (evt.isShiftDown() && evt.getKeyCode() == KeyEvent.VK_MINUS)))
 					return;
 				
 				pesquisa += evt.getKeyChar();
 				txtCodigo.setText("");
 				pesquisarDescricao();
 			}
-			else if (((evt.getKeyCode() >= 48) && (evt.getKeyCode() <= 57) ||	(evt.getKeyCode() >= 96) && (evt.getKeyCode() <= 105)) && !pesquisa.isEmpty()) {
+			else if (((evt.getKeyCode() >= KeyEvent.VK_0) && (evt.getKeyCode() <= KeyEvent.VK_9) ||	(evt.getKeyCode() >= KeyEvent.VK_NUMPAD0) && (evt.getKeyCode() <= KeyEvent.VK_NUMPAD9)) && !pesquisa.isEmpty()) {
 				pesquisa += evt.getKeyChar();
 				txtCodigo.setText("");
 				pesquisarDescricao();
@@ -991,14 +992,14 @@ public class VRConsultaCampo extends VRPanel {
 	private void tblConsultaKeyPressed(KeyEvent evt) {//GEN-FIRST:event_tblConsultaKeyPressed
 		try {
 			if (evt.getKeyCode() == getKeyCode(evt) && !evt.isControlDown()) {
-				if (pesquisa.isEmpty() && (evt.getKeyCode() == KeyEvent.VK_SPACE || (evt.isShiftDown() && evt.getKeyCode() == 45)))
+				if (pesquisa.isEmpty() && (evt.getKeyCode() == KeyEvent.VK_SPACE || (evt.isShiftDown() && evt.getKeyCode() == KeyEvent.VK_MINUS)))
 					return;
 				
 				pesquisa += evt.getKeyChar();
 				txtCodigo.setText("");
 				pesquisarDescricao();
 			}
-			else if (((evt.getKeyCode() >= 48) && (evt.getKeyCode() <= 57) ||	(evt.getKeyCode() >= 96) && (evt.getKeyCode() <= 105)) && !pesquisa.isEmpty()) {
+			else if (((evt.getKeyCode() >= KeyEvent.VK_0) && (evt.getKeyCode() <= KeyEvent.VK_9) ||	(evt.getKeyCode() >= KeyEvent.VK_NUMPAD0) && (evt.getKeyCode() <= KeyEvent.VK_NUMPAD9)) && !pesquisa.isEmpty()) {
 				pesquisa += evt.getKeyChar();
 				txtCodigo.setText("");
 				pesquisarDescricao();
