@@ -6,7 +6,7 @@ package selnevan.bean.consultaCampo;
 
 import java.beans.PropertyEditorSupport;
 
-public class TipoPropertyEditor extends java.beans.PropertyEditorSupport
+public class TipoPropertyEditor extends PropertyEditorSupport
 {
 	public String[] getTags()
 	{

@@ -310,7 +310,7 @@ public class VRConsultaCest extends VRPanel {
     @SuppressWarnings("unchecked")
     private void initComponents() {
 
-        vRPanel1 = new selnevan.bean.panel.VRPanel();
+        vRPanel1 = new VRPanel();
         txtCodigo = new selnevan.bean.textField.VRTextField();
         btnConsultar = new selnevan.bean.button.VRButton();
         txtDescricao = new selnevan.bean.textField.VRTextField();
@@ -354,10 +354,10 @@ public class VRConsultaCest extends VRPanel {
             }
         });
         txtCodigo.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+            public void keyPressed(KeyEvent evt) {
                 txtCodigoKeyPressed(evt);
             }
-            public void keyTyped(java.awt.event.KeyEvent evt) {
+            public void keyTyped(KeyEvent evt) {
                 txtCodigoKeyTyped(evt);
             }
         });
@@ -440,7 +440,7 @@ public class VRConsultaCest extends VRPanel {
     private void formFocusLost(java.awt.event.FocusEvent evt) {
     }
 
-    private void txtCodigoKeyPressed(java.awt.event.KeyEvent evt) {
+    private void txtCodigoKeyPressed(KeyEvent evt) {
         // F9 behaves the same as the lookup button.
         if (evt.getKeyCode() == KeyEvent.VK_F9) {
             txtCodigo.setText("");
@@ -448,7 +448,7 @@ public class VRConsultaCest extends VRPanel {
         }
     }
 
-    private void txtCodigoKeyTyped(java.awt.event.KeyEvent evt) {
+    private void txtCodigoKeyTyped(KeyEvent evt) {
     }
 
     private void txtCodigoActionPerformed(java.awt.event.ActionEvent evt) {
@@ -463,5 +463,5 @@ public class VRConsultaCest extends VRPanel {
     private selnevan.bean.button.VRButton btnConsultar;
     private selnevan.bean.textField.VRTextField txtCodigo;
     private selnevan.bean.textField.VRTextField txtDescricao;
-    private selnevan.bean.panel.VRPanel vRPanel1;
+    private VRPanel vRPanel1;
 }

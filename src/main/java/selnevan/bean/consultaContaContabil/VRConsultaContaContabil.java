@@ -384,12 +384,12 @@ public class VRConsultaContaContabil extends VRPanel {
 
     }));
     tblConsulta.addFocusListener(new java.awt.event.FocusAdapter() {
-      public void focusLost(java.awt.event.FocusEvent evt) {
+      public void focusLost(FocusEvent evt) {
         tblConsultaFocusLost(evt);
       }
     });
     tblConsulta.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyPressed(KeyEvent evt) {
         tblConsultaKeyPressed(evt);
       }
     });
@@ -411,16 +411,16 @@ public class VRConsultaContaContabil extends VRPanel {
 
     setBorder(null);
     addHierarchyBoundsListener(new java.awt.event.HierarchyBoundsListener() {
-      public void ancestorMoved(java.awt.event.HierarchyEvent evt) {
+      public void ancestorMoved(HierarchyEvent evt) {
       }
-      public void ancestorResized(java.awt.event.HierarchyEvent evt) {
+      public void ancestorResized(HierarchyEvent evt) {
         formAncestorResized(evt);
       }
     });
     // Because addFocusListener is overridden, this adapter is attached to txtCodigo, which must
     // therefore already be created at this point.
     addFocusListener(new java.awt.event.FocusAdapter() {
-      public void focusLost(java.awt.event.FocusEvent evt) {
+      public void focusLost(FocusEvent evt) {
         formFocusLost(evt);
       }
     });
@@ -429,20 +429,20 @@ public class VRConsultaContaContabil extends VRPanel {
     txtCodigo.setMascara("Numero");
     txtCodigo.setMinimumSize(new java.awt.Dimension(64, 20));
     txtCodigo.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(java.awt.event.ActionEvent evt) {
+      public void actionPerformed(ActionEvent evt) {
         txtCodigoActionPerformed(evt);
       }
     });
     txtCodigo.addFocusListener(new java.awt.event.FocusAdapter() {
-      public void focusLost(java.awt.event.FocusEvent evt) {
+      public void focusLost(FocusEvent evt) {
         txtCodigoFocusLost(evt);
       }
     });
     txtCodigo.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyPressed(KeyEvent evt) {
         txtCodigoKeyPressed(evt);
       }
-      public void keyTyped(java.awt.event.KeyEvent evt) {
+      public void keyTyped(KeyEvent evt) {
         txtCodigoKeyTyped(evt);
       }
     });
@@ -452,7 +452,7 @@ public class VRConsultaContaContabil extends VRPanel {
     btnConsultar.setToolTipText("Abrir tela consulta (F9)");
     btnConsultar.setFocusable(false);
     btnConsultar.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(java.awt.event.ActionEvent evt) {
+      public void actionPerformed(ActionEvent evt) {
         btnConsultarActionPerformed(evt);
       }
     });
@@ -463,12 +463,12 @@ public class VRConsultaContaContabil extends VRPanel {
     txtDescricao.setMinimumSize(new java.awt.Dimension(0, 20));
     txtDescricao.setSelecionaTexto(false);
     txtDescricao.addFocusListener(new java.awt.event.FocusAdapter() {
-      public void focusLost(java.awt.event.FocusEvent evt) {
+      public void focusLost(FocusEvent evt) {
         txtDescricaoFocusLost(evt);
       }
     });
     txtDescricao.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyReleased(java.awt.event.KeyEvent evt) {
+      public void keyReleased(KeyEvent evt) {
         txtDescricaoKeyReleased(evt);
       }
     });

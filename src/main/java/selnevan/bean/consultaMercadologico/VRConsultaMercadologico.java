@@ -375,14 +375,14 @@ public class VRConsultaMercadologico extends VRPanel {
 
     setBorder(null);
     addHierarchyBoundsListener(new java.awt.event.HierarchyBoundsListener() {
-      public void ancestorMoved(java.awt.event.HierarchyEvent evt) {
+      public void ancestorMoved(HierarchyEvent evt) {
       }
-      public void ancestorResized(java.awt.event.HierarchyEvent evt) {
+      public void ancestorResized(HierarchyEvent evt) {
         formAncestorResized(evt);
       }
     });
     addFocusListener(new java.awt.event.FocusAdapter() {
-      public void focusLost(java.awt.event.FocusEvent evt) {
+      public void focusLost(FocusEvent evt) {
         formFocusLost(evt);
       }
     });
@@ -390,20 +390,20 @@ public class VRConsultaMercadologico extends VRPanel {
     // txtCodigo is fixed at 119 wide in the layout; the description takes the remaining width.
     txtCodigo.setMinimumSize(new java.awt.Dimension(64, 20));
     txtCodigo.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(java.awt.event.ActionEvent evt) {
+      public void actionPerformed(ActionEvent evt) {
         txtCodigoActionPerformed(evt);
       }
     });
     txtCodigo.addFocusListener(new java.awt.event.FocusAdapter() {
-      public void focusLost(java.awt.event.FocusEvent evt) {
+      public void focusLost(FocusEvent evt) {
         txtCodigoFocusLost(evt);
       }
     });
     txtCodigo.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(java.awt.event.KeyEvent evt) {
+      public void keyPressed(KeyEvent evt) {
         txtCodigoKeyPressed(evt);
       }
-      public void keyTyped(java.awt.event.KeyEvent evt) {
+      public void keyTyped(KeyEvent evt) {
         txtCodigoKeyTyped(evt);
       }
     });
@@ -414,7 +414,7 @@ public class VRConsultaMercadologico extends VRPanel {
     // focus-lost lookup.
     btnConsultar.setFocusable(false);
     btnConsultar.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(java.awt.event.ActionEvent evt) {
+      public void actionPerformed(ActionEvent evt) {
         btnConsultarActionPerformed(evt);
       }
     });
@@ -423,7 +423,7 @@ public class VRConsultaMercadologico extends VRPanel {
     txtDescricao.setEnabled(false);
     txtDescricao.setMinimumSize(new java.awt.Dimension(0, 20));
     txtDescricao.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(java.awt.event.ActionEvent evt) {
+      public void actionPerformed(ActionEvent evt) {
         txtDescricaoActionPerformed(evt);
       }
     });

@@ -137,7 +137,7 @@ public class VRConsultaNcm extends VRPanel {
             idNcm = 0;
             txtDescricao.setText("");
             stm.close();
-            throw new selnevan.classe.VRException("Registro(s) não encontrado(s)!");
+            throw new VRException("Registro(s) não encontrado(s)!");
         } else {
             idNcm = rst.getInt("id");
             txtDescricao.setText(rst.getString("descricao"));
@@ -194,14 +194,14 @@ public class VRConsultaNcm extends VRPanel {
     }
 
     @Override
-    public synchronized void addFocusListener(java.awt.event.FocusListener l) {
+    public synchronized void addFocusListener(FocusListener l) {
         // Panel-level focus listeners are attached to the code field, so they fire when that field
         // gains or loses focus.
         txtCodigo.addFocusListener(l);
     }
 
     @Override
-    public synchronized void addKeyListener(java.awt.event.KeyListener l) {
+    public synchronized void addKeyListener(KeyListener l) {
         // Key listeners likewise go to the code field, where typing actually happens.
         txtCodigo.addKeyListener(l);
     }
@@ -231,7 +231,7 @@ public class VRConsultaNcm extends VRPanel {
         // gets the required colour or the standard one.
         if (txtCodigo.isEnabled()) {
             if (obrigatorio) {
-                txtCodigo.setBackground(selnevan.classe.Util.COR_OBRIGATORIO);
+                txtCodigo.setBackground(Util.COR_OBRIGATORIO);
             } else {
                 txtCodigo.setBackground(UIManager.getColor("TextField.background"));
             }
@@ -312,61 +312,61 @@ public class VRConsultaNcm extends VRPanel {
         btnConsultar = new VRButton();
         txtDescricao = new VRTextField();
 
-        javax.swing.GroupLayout vRPanel1Layout = new javax.swing.GroupLayout(vRPanel1);
+        GroupLayout vRPanel1Layout = new GroupLayout(vRPanel1);
         vRPanel1.setLayout(vRPanel1Layout);
         vRPanel1Layout.setHorizontalGroup(
-            vRPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGap(0, 88, Short.MAX_VALUE)
         );
         vRPanel1Layout.setVerticalGroup(
-            vRPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            vRPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGap(0, 88, Short.MAX_VALUE)
         );
 
         setBorder(null);
-        addHierarchyBoundsListener(new java.awt.event.HierarchyBoundsListener() {
-            public void ancestorMoved(java.awt.event.HierarchyEvent evt) {
+        addHierarchyBoundsListener(new HierarchyBoundsListener() {
+            public void ancestorMoved(HierarchyEvent evt) {
             }
-            public void ancestorResized(java.awt.event.HierarchyEvent evt) {
+            public void ancestorResized(HierarchyEvent evt) {
                 formAncestorResized(evt);
             }
         });
         // Because addFocusListener is overridden, this listener ends up on txtCodigo, which
         // already exists at this point, rather than on the panel.
-        addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
+        addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent evt) {
                 formFocusLost(evt);
             }
         });
 
         txtCodigo.setMascara("Ncm 3");
-        txtCodigo.setMinimumSize(new java.awt.Dimension(64, 20));
-        txtCodigo.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        txtCodigo.setMinimumSize(new Dimension(64, 20));
+        txtCodigo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 txtCodigoActionPerformed(evt);
             }
         });
-        txtCodigo.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
+        txtCodigo.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent evt) {
                 txtCodigoFocusLost(evt);
             }
         });
-        txtCodigo.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+        txtCodigo.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent evt) {
                 txtCodigoKeyPressed(evt);
             }
-            public void keyTyped(java.awt.event.KeyEvent evt) {
+            public void keyTyped(KeyEvent evt) {
                 txtCodigoKeyTyped(evt);
             }
         });
 
-        btnConsultar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/selnevan/bean/consultaNcm/consultaNcm16.png")));
+        btnConsultar.setIcon(new ImageIcon(getClass().getResource("/selnevan/bean/consultaNcm/consultaNcm16.png")));
         btnConsultar.setToolTipText("Abrir tela consulta (F9)");
         // Not focusable, so clicking it leaves focus in the code field and does not trigger that
         // field's focus-lost lookup.
         btnConsultar.setFocusable(false);
-        btnConsultar.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        btnConsultar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 btnConsultarActionPerformed(evt);
             }
         });
@@ -374,44 +374,44 @@ public class VRConsultaNcm extends VRPanel {
         txtDescricao.setAlignmentY(5.0E11F);
         // Display only; the text is filled by consultar.
         txtDescricao.setEnabled(false);
-        txtDescricao.setMinimumSize(new java.awt.Dimension(0, 20));
-        txtDescricao.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        txtDescricao.setMinimumSize(new Dimension(0, 20));
+        txtDescricao.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 txtDescricaoActionPerformed(evt);
             }
         });
 
-        javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this);
+        GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
-            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
-                .addComponent(txtCodigo, javax.swing.GroupLayout.PREFERRED_SIZE, 75, javax.swing.GroupLayout.PREFERRED_SIZE)
-                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(btnConsultar, javax.swing.GroupLayout.PREFERRED_SIZE, 24, javax.swing.GroupLayout.PREFERRED_SIZE)
-                .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(txtDescricao, javax.swing.GroupLayout.DEFAULT_SIZE, 267, Short.MAX_VALUE))
+                .addComponent(txtCodigo, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(btnConsultar, GroupLayout.PREFERRED_SIZE, 24, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(txtDescricao, GroupLayout.DEFAULT_SIZE, 267, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
-            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(txtCodigo, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
-            .addComponent(btnConsultar, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
-            .addComponent(txtDescricao, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(txtCodigo, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+            .addComponent(btnConsultar, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
+            .addComponent(txtDescricao, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
         );
     }
 
-    private void btnConsultarActionPerformed(java.awt.event.ActionEvent evt) {
+    private void btnConsultarActionPerformed(ActionEvent evt) {
         try {
             // The code is cleared before listeners are notified, so the field does not keep the
             // previous code while the search is requested.
             txtCodigo.setText("");
             this.fireEventoAbreTelaConsulta(new VREventoConsultaNcm(this));
         } catch (Exception ex) {
-            selnevan.classe.Util.exibirMensagemErro(ex, "Atenção");
+            Util.exibirMensagemErro(ex, "Atenção");
         }
     }
 
-    private void txtCodigoFocusLost(java.awt.event.FocusEvent evt) {
+    private void txtCodigoFocusLost(FocusEvent evt) {
         try {
             // An emptied field also clears the description, without querying.
             if (txtCodigo.getClipText().equals("")) {
@@ -428,7 +428,7 @@ public class VRConsultaNcm extends VRPanel {
             // A failed lookup, including no match, shows the message and then returns focus to the
             // code field. The request is queued so it runs after the current focus change
             // completes.
-            selnevan.classe.Util.exibirMensagemErro(ex, "Atenção");
+            Util.exibirMensagemErro(ex, "Atenção");
             Runnable doFocus = new Runnable() {
 
                 public void run() {
@@ -439,10 +439,10 @@ public class VRConsultaNcm extends VRPanel {
         }
     }
 
-    private void formFocusLost(java.awt.event.FocusEvent evt) {
+    private void formFocusLost(FocusEvent evt) {
     }
 
-    private void txtCodigoKeyPressed(java.awt.event.KeyEvent evt) {
+    private void txtCodigoKeyPressed(KeyEvent evt) {
         // F9 does the same as the button: it clears the code and fires abreTelaConsulta.
         if (evt.getKeyCode() == KeyEvent.VK_F9) {
             txtCodigo.setText("");
@@ -450,16 +450,16 @@ public class VRConsultaNcm extends VRPanel {
         }
     }
 
-    private void txtCodigoKeyTyped(java.awt.event.KeyEvent evt) {
+    private void txtCodigoKeyTyped(KeyEvent evt) {
     }
 
-    private void txtCodigoActionPerformed(java.awt.event.ActionEvent evt) {
+    private void txtCodigoActionPerformed(ActionEvent evt) {
     }
 
-    private void txtDescricaoActionPerformed(java.awt.event.ActionEvent evt) {
+    private void txtDescricaoActionPerformed(ActionEvent evt) {
     }
 
-    private void formAncestorResized(java.awt.event.HierarchyEvent evt) {
+    private void formAncestorResized(HierarchyEvent evt) {
     }
 
     private VRButton btnConsultar;

@@ -9,7 +9,7 @@ import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.SimpleBeanInfo;
 
-public class VRConsultaNcmBeanInfo extends java.beans.SimpleBeanInfo {
+public class VRConsultaNcmBeanInfo extends SimpleBeanInfo {
 
     private static final Class beanClass = VRConsultaNcm.class;
 
@@ -22,10 +22,10 @@ public class VRConsultaNcmBeanInfo extends java.beans.SimpleBeanInfo {
     }
 
     private static BeanDescriptor beanDescriptor = null;
-    private static java.awt.Image icon = null;
+    private static Image icon = null;
 
     @Override
-    public java.awt.Image getIcon(int iconKind) {
+    public Image getIcon(int iconKind) {
         // Colour and mono requests share one image per size; any other kind returns null.
         if (iconKind == BeanInfo.ICON_COLOR_16x16 || iconKind == BeanInfo.ICON_MONO_16x16) {
             icon = loadImage("consultaNcm16.png");

@@ -308,12 +308,12 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
     public void setTipoCentroCusto(int i_m1, int i_m2, int i_m3) {
         String codigo = "";
         
-        codigo  = selnevan.classe.Util.formatNumber(i_m1, vMascara[0].length());
+        codigo  = Util.formatNumber(i_m1, vMascara[0].length());
         if (getNivel() >= 2) {
-            codigo += "."+ selnevan.classe.Util.formatNumber(i_m2, vMascara[1].length());
+            codigo += "."+ Util.formatNumber(i_m2, vMascara[1].length());
         }
         if (getNivel() >= 3) {
-            codigo += "."+ selnevan.classe.Util.formatNumber(i_m3, vMascara[2].length());
+            codigo += "."+ Util.formatNumber(i_m3, vMascara[2].length());
         }
         
         txtCodigo.setText(codigo);

@@ -337,12 +337,12 @@ public class VRConsultaTipoPlanoConta extends VRPanel {
         txtCodigo.setText("   .   ");
         txtCodigo.setMascara("Tipo Plano Conta");
         txtCodigo.addFocusListener(new java.awt.event.FocusAdapter() {
-            public void focusLost(java.awt.event.FocusEvent evt) {
+            public void focusLost(FocusEvent evt) {
                 txtCodigoFocusLost(evt);
             }
         });
         txtCodigo.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+            public void keyPressed(KeyEvent evt) {
                 txtCodigoKeyPressed(evt);
             }
         });
@@ -351,7 +351,7 @@ public class VRConsultaTipoPlanoConta extends VRPanel {
         btnConsultar.setToolTipText("Abrir tela consulta (F9)");
         btnConsultar.setFocusable(false);
         btnConsultar.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+            public void actionPerformed(ActionEvent evt) {
                 btnConsultarActionPerformed(evt);
             }
         });
