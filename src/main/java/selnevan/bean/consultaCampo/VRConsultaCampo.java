@@ -79,7 +79,7 @@ public class VRConsultaCampo extends VRPanel {
 	public static final String CLIENTE_PREFERENCIAL = "Cliente Preferencial";
 	public static final String MOTORISTA = "Motorista";
 	public static final String PRODUTO = "Produto";
-	private Popup Popup = null;
+	private Popup popup = null;
 	private boolean obrigatorio = false;
 	private int Width = 300;
 	private int Height = 250;
@@ -616,14 +616,14 @@ public class VRConsultaCampo extends VRPanel {
 		if (posY == 0)
 			posY = (int) p.getY() - 20;
 
-		Popup = popupFactory.getPopup(tblConsulta.getParent(), tip, posX, posY);
-		Popup.show();
+		popup = popupFactory.getPopup(tblConsulta.getParent(), tip, posX, posY);
+		popup.show();
 	}
 
 	private void closeToolTip() {
-		if (Popup!=null) {
-			Popup.hide();
-			Popup = null;
+		if (popup!=null) {
+			popup.hide();
+			popup = null;
 			if (pesquisa.isEmpty()) {
 				posX = 0;
 				posY = 0;
