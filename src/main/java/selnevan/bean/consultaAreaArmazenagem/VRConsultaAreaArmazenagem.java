@@ -407,7 +407,6 @@ public class VRConsultaAreaArmazenagem extends VRPanel {
      */
     public void setNivel(int i_nivel) throws Exception {
         this.nivel = i_nivel;
-        String codigo = "";
         MaskFormatter mask = null;
 
         if (vMascara != null) {

@@ -252,7 +252,6 @@ public class VRConsultaTipoCentroCusto extends VRPanel {
      */
     public void setNivel(int i_nivel) throws Exception {
         nivel = i_nivel;
-        String codigo = "";
         MaskFormatter mask = null;
 
         if (vMascara != null) {
