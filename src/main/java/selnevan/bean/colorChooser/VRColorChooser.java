@@ -139,9 +139,9 @@ public class VRColorChooser extends JPanel {
             .addComponent(clcCor, GroupLayout.DEFAULT_SIZE, 433, Short.MAX_VALUE)
             .addGroup(GroupLayout.Alignment.TRAILING, pnlPaletaLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(btnOK, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(btnOK, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
         );
         pnlPaletaLayout.setVerticalGroup(
             pnlPaletaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -149,8 +149,8 @@ public class VRColorChooser extends JPanel {
                 .addComponent(clcCor, GroupLayout.PREFERRED_SIZE, 224, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(pnlPaletaLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(btnOK, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                    .addComponent(btnSair, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(btnOK, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
         );
 
         setLayout(new AbsoluteLayout());

@@ -480,7 +480,7 @@ public class VRGrafico extends VRPanel {
 
         txtTitulo.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         txtTitulo.setFocusable(false);
-        txtTitulo.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
+        txtTitulo.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)); // NOI18N
         txtTitulo.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
 
         javax.swing.GroupLayout vRPanel1Layout = new javax.swing.GroupLayout(vRPanel1);

@@ -307,7 +307,7 @@ public class VRTextArea extends javax.swing.JTextArea {
         mnuAcoes.add(mnuSelecionarTudo);
 
         // This font is temporary; the constructor replaces it with Fonte.getFont().
-        setFont(new java.awt.Font("Tahoma", 0, 11));
+        setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         setLineWrap(true);
         setWrapStyleWord(true);
         addMouseListener(new java.awt.event.MouseAdapter() {
